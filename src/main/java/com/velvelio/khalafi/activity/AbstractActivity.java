@@ -1,0 +1,44 @@
+package com.velvelio.khalafi.activity;
+
+import android.support.v7.app.AppCompatActivity;
+
+import com.velvelio.khalafi.util.AppUtils;
+
+import net.hockeyapp.android.CrashManager;
+import net.hockeyapp.android.CrashManagerListener;
+
+/**
+ * Registers crash reporting every time any subclass resumes.
+ */
+public class AbstractActivity extends AppCompatActivity {
+
+    /**
+     * Static, so the device id is looked up once per process and shared by all activities.
+     */
+    static String deviceId = null;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        checkForUpdates();
+    }
+
+    private void checkForUpdates() {
+        CrashManager.a(this,
+                getString(2131231003),
+                new CrashManagerListener() {
+                    @Override
+                    public String a() {
+                        if (deviceId == null)
+                            deviceId = AppUtils.getDeviceId();
+
+                        return deviceId;
+                    }
+
+                    @Override
+                    public boolean b() {
+                        return true;
+                    }
+                });
+    }
+}

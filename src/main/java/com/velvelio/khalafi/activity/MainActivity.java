@@ -1,0 +1,226 @@
+package com.velvelio.khalafi.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.design.widget.ak;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+
+import com.velvelio.khalafi.R;
+import com.velvelio.khalafi.data.BillManager;
+import com.velvelio.khalafi.fragment.BaseFragment;
+import com.velvelio.khalafi.fragment.HomeFragment;
+import com.velvelio.khalafi.model.AlarmEntry;
+import com.velvelio.khalafi.navigation.FragmentClassRegistry;
+import com.velvelio.khalafi.util.AppSettings;
+import com.velvelio.ui.message.AlertDialogs;
+import com.velvelio.ui.message.Toaster;
+
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+
+/**
+ * Main screen. The drawer header holds a spinner of BillManager entries; currentId is the id of
+ * the chosen entry and is also stored in AppSettings.
+ */
+public class MainActivity extends AbstractMainActivity {
+    AlarmEntry selectedItem;
+    public Spinner spinner;
+    public ArrayList<String> itemNames;
+    public ArrayList<AlarmEntry> items;
+    public ArrayAdapter<String> spinnerAdapter;
+    public int currentId;
+    /**
+     * -1 means no entry matching currentId has been found yet.
+     */
+    public int selectedPosition = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Must run first, because getRevealMaxRadius uses the spinner found here.
+        animateDrawerIn();
+        getRevealMaxRadius();
+    }
+
+    private void animateDrawerIn() {
+        View headerView = navigationView.c(0);
+
+        spinner = (Spinner) headerView.findViewById(R.id.profile_spinner);
+        headerView.findViewById(R.id.profile_backBtn).setOnClickListener(backClickListener);
+        headerView.findViewById(R.id.profile_addBtnNav).setOnClickListener(addClickListener);
+        headerView.findViewById(R.id.profile_settingsBtn).setOnClickListener(settingsClickListener);
+    }
+
+    private void getRevealMaxRadius() {
+        currentId = AppSettings.getInstance().getCurrentId();
+        spinner.setOnItemSelectedListener(new MainActivity$3(this));
+
+        items = (ArrayList<AlarmEntry>) BillManager.getInstance().getEntries();
+
+        // The same list object is reused because the adapter keeps a reference to it; a new list
+        // would leave the spinner showing old names.
+        if (itemNames == null) {
+            itemNames = new ArrayList<>();
+        } else {
+            itemNames.clear();
+        }
+
+        for (int i = 0; i < items.size(); i++) {
+            itemNames.add(items.get(i).getName());
+            if (currentId == items.get(i).getId()) {
+                selectedPosition = i;
+            }
+        }
+        if (spinnerAdapter == null) {
+            spinnerAdapter = new ArrayAdapter<>(this, R.layout.item_title, itemNames);
+            spinner.setAdapter(spinnerAdapter);
+        }
+        spinnerAdapter.notifyDataSetChanged();
+
+        // The stored id matched no entry, so a fallback is chosen and written back to AppSettings.
+        if (selectedPosition == -1) {
+            currentId = items.get(0).getId();
+            selectedPosition = items.size() - 1;
+            AppSettings.getInstance().setCurrentId(currentId);
+        }
+
+        selectedItem = items.get(selectedPosition);
+
+        spinner.setSelection(selectedPosition);
+    }
+
+    /**
+     * Redraws the spinner from the current itemNames.
+     */
+    public void startReveal()
+    {
+        spinnerAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Appends the entry and selects it as the last position. An id that BillManager does not
+     * return changes nothing.
+     */
+    public void addItem(int id)
+    {
+        currentId = id;
+        AlarmEntry item = BillManager.getInstance().getEntry(id);
+        if (item != null) {
+            items.add(item);
+            itemNames.add(item.getName());
+            selectedPosition = itemNames.size() - 1;
+
+            spinnerAdapter.notifyDataSetChanged();
+            spinner.setSelection(selectedPosition);
+        }
+    }
+
+    /**
+     * Shows a hint at the spinner's screen position and opens the drawer.
+     */
+    public void onProfileSelect(View v)
+    {
+        int spinnerCoord[] = new int[2];
+        spinner.getLocationOnScreen(spinnerCoord);
+        Toaster.showAt(getString(R.string.select_profile), spinnerCoord);
+        openDrawerIfClosed();
+
+        // With a single entry there is nothing to choose, so the drop-down stays closed; otherwise
+        // it opens after 500 ms.
+        if (items.size() > 1) {
+            new Handler().postDelayed(new MainActivity$4(this), 500);
+        }
+    }
+
+    /**
+     * Reloads all entries, selects the last one and returns its id.
+     */
+    public int reloadItems(int position)
+    {
+        items = (ArrayList<AlarmEntry>) BillManager.getInstance().getEntries();
+        // An empty store gets one new entry, so the list and currentId always have an entry.
+        if (items.size() == 0) {
+            currentId = BillManager.getInstance().createEntry();
+            items = (ArrayList<AlarmEntry>) BillManager.getInstance().getEntries();
+        } else {
+            currentId = items.get(items.size() -1).getId();
+        }
+
+        itemNames.clear();
+        for (int i = 0; i < items.size(); i++) {
+            itemNames.add(items.get(i).getName());
+            if (currentId == items.get(i).getId()) {
+                selectedPosition = i;
+            }
+        }
+        spinnerAdapter.notifyDataSetChanged();
+
+        spinner.setSelection(selectedPosition);
+
+        return currentId;
+    }
+
+    @Override
+    protected ak createNavigationMenu() {
+        return new MainActivity$5(this);
+    }
+
+    /**
+     * Shows the fragment named by an int "ClassId" extra, plus an optional alert built from the
+     * other extras. HomeFragment is shown when the extra is missing, the class is unknown, or
+     * creating the fragment throws.
+     */
+    @Override
+    protected void showHomeFragment() {
+        boolean handled = false;
+        Intent intent = getIntent();
+        if (intent != null &&  intent.hasExtra("ClassId")) {
+            Class clazz = FragmentClassRegistry.getInstance().getFragmentClass(intent.getIntExtra("ClassId", 20));
+            if (clazz != null) {
+                try {
+                    // The fragment class needs a public no-argument constructor; without one the
+                    // catch falls back to HomeFragment.
+                    Constructor<?> cons = clazz.getConstructor();
+                    Object object = cons.newInstance();
+                    showFragment((BaseFragment)object, true);
+                    handled = true;
+
+                    String alertMsg = intent.getStringExtra("AlertMsg");
+                    String alertTitle = intent.getStringExtra("AlertTitle");
+                    String alertBtnText = intent.getStringExtra("AlertBtnText");
+                    String alertLink = intent.getStringExtra("AlertLink");
+                    if (alertMsg != null && alertMsg.length()> 0) {
+                        // A non-empty link picks the dialog with a link button. The title and
+                        // button text may be null.
+                        if (alertLink != null && alertLink.length() > 0) {
+                            AlertDialogs.showWithLink(this, alertTitle, alertMsg, alertBtnText, alertLink);
+                        } else {
+                            AlertDialogs.show(this, alertTitle, alertMsg);
+                        }
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    handled = false;
+                }
+                // Removed even after a failure, so a later call on the same intent does not reopen
+                // this fragment.
+                getIntent().removeExtra("ClassId");
+            }
+        }
+        if (!handled)
+            showFragment(new HomeFragment(), true);
+    }
+
+    /**
+     * Field initializers run before onCreate, so these listeners exist when animateDrawerIn
+     * attaches them.
+     */
+    private View.OnClickListener addClickListener = new MainActivity$1(this);
+
+    private View.OnClickListener settingsClickListener = new MainActivity$2(this);
+}

@@ -1,0 +1,34 @@
+package com.velvelio.khalafi.adapter.recyclerAdapter;
+
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
+
+/**
+ * Binds the two id TextViews and the two copy targets. The copy targets are kept as plain Views,
+ * so no cast is done for them.
+ */
+public class BillGprsAdapter$MyViewHolder$$ViewBinder<T extends BillGprsAdapter.MyViewHolder> implements ViewBinder<T> {
+  @Override public void bind(final Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, 2131689667, "field 'billIdTV'");
+    target.billIdTV = finder.castView(view, 2131689667, "field 'billIdTV'");
+    view = finder.findRequiredView(source, 2131689669, "field 'paymentIdTV'");
+    target.paymentIdTV = finder.castView(view, 2131689669, "field 'paymentIdTV'");
+    view = finder.findRequiredView(source, 2131689666, "field 'copyBillId'");
+    target.copyBillId = view;
+    view = finder.findRequiredView(source, 2131689668, "field 'copyPaymentId'");
+    target.copyPaymentId = view;
+  }
+
+  /**
+   * Clears all four references.
+   */
+  @Override public void unbind(T target) {
+    target.billIdTV = null;
+    target.paymentIdTV = null;
+    target.copyBillId = null;
+    target.copyPaymentId = null;
+  }
+}

@@ -1,0 +1,151 @@
+package com.velvelio.khalafi.fragment;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.bx;
+import android.support.v7.widget.cd;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.velvelio.khalafi.R;
+import com.velvelio.khalafi.adapter.recyclerAdapter.BillGprsAdapter;
+import com.velvelio.khalafi.adapter.recyclerAdapter.ItemClickListener;
+import com.velvelio.khalafi.model.BillItem;
+import com.velvelio.khalafi.util.Analytics;
+import com.velvelio.ui.helper.Toaster;
+
+import java.util.ArrayList;
+
+public class BillGprsFragment extends BaseFragment2 {
+    private cd layoutManager;
+    private ArrayList<BillItem> billList = new ArrayList<>();
+    private BillGprsAdapter adapter;
+    private com.h6ah4i.android.widget.advrecyclerview.c.a swipeManager;
+    private long amount;
+
+    @Bind(R.id.gprsRecyclerView)
+    RecyclerView recyclerView;
+
+    public BillGprsFragment() {
+        super("BillGprsFragment");
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_gprs_drawer, container, false);
+        ButterKnife.bind(this, rootView);
+
+        setupRecyclerView();
+
+        restoreBills();
+
+        return rootView;
+    }
+
+    private void setupRecyclerView() {
+        layoutManager = new LinearLayoutManager(getActivity());
+        swipeManager = new com.h6ah4i.android.widget.advrecyclerview.c.a();
+        swipeManager.b(true);
+        swipeManager.a(true);
+
+        com.h6ah4i.android.widget.advrecyclerview.a.d animator = new com.h6ah4i.android.widget.advrecyclerview.a.d();
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
+            recyclerView.setNestedScrollingEnabled(false);
+        }
+
+        recyclerView.a(layoutManager);
+        recyclerView.a(animator);
+
+        swipeManager.a(recyclerView);
+    }
+
+    private void restoreBills() {
+        if (adapter == null) {
+            Bundle b = getArguments();
+            if (b != null) {
+                amount = b.getLong("Amount");
+                billList = (ArrayList<BillItem>) b.getSerializable("BillList");
+                adapter = new BillGprsAdapter(billList);
+
+                adapter.setItemClickListener(itemCopyListener);
+
+                recyclerView.a(adapter);
+            }
+        } else {
+            adapter.f();
+        }
+    }
+
+    private ItemClickListener itemCopyListener = new ItemClickListener() {
+        @Override
+        public void onItemClick(View view, String billId) {
+            if (!"".equals(billId)) {
+                if (Build.VERSION.SDK_INT >= 11) {
+                    ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+                    android.content.ClipData clip = ClipData.newPlainText(getString(R.string.bill_id_label), billId);
+                    clipboard.setPrimaryClip(clip);
+                } else {
+                    android.text.ClipboardManager clipboard = (android.text.ClipboardManager)
+                            getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+                    clipboard.setText(billId);
+                }
+
+                int[] p = new int[2];
+                view.getLocationOnScreen(p);
+                Toaster.showAt(billId + " " + getString(R.string.has_been_copied), p);
+            }
+        }
+    };
+
+    @OnClick(R.id.payBtn)
+    void billPay() {
+        if (amount > 0) {
+            Analytics.sendEvent("Violation", "Bill Pay Button", "Via Violation Response", amount);
+        }
+
+        Intent i = new Intent(Intent.ACTION_VIEW);
+        i.setData(Uri.parse("https://sadad.shaparak.ir/billpayment"));
+        startActivity(i);
+    }
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.string.bill_list_title;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (swipeManager != null) {
+            swipeManager.b();
+            swipeManager = null;
+        }
+
+        if (recyclerView != null) {
+            recyclerView.a((RecyclerView.ItemAnimator) null);
+            recyclerView.a((bx) null);
+            recyclerView = null;
+        }
+
+        if (adapter != null) {
+            com.h6ah4i.android.widget.advrecyclerview.d.c.a(adapter);
+            adapter = null;
+        }
+
+        layoutManager = null;
+
+        super.onDestroyView();
+    }
+}

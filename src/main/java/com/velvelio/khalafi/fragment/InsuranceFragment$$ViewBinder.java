@@ -1,0 +1,134 @@
+package com.velvelio.khalafi.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Binds each field and click handler of InsuranceFragment to the view with the listed id. unbind
+ * clears the fields.
+ */
+public class InsuranceFragment$$ViewBinder<T extends com.velvelio.khalafi.fragment.InsuranceFragment> implements ViewBinder<T> {
+  @Override
+  public void bind(final Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView throws when the layout lacks this id, so every view listed here must exist
+    // in the inflated layout.
+    view = finder.findRequiredView(source, 2131689627, "field 'dateTV' and method 'dateClicked'");
+    target.dateTV = finder.castView(view, 2131689627, "field 'dateTV'");
+    // DebouncingOnClickListener drops further clicks until the current one is handled, so a double
+    // tap does not open two dialogs.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.dateClicked();
+      }
+    });
+    view = finder.findRequiredView(source, 2131689614, "field 'titleTV' and method 'titleClicked'");
+    target.titleTV = finder.castView(view, 2131689614, "field 'titleTV'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.titleClicked();
+      }
+    });
+    view = finder.findRequiredView(source, 2131689670, "field 'amountTV'");
+    target.amountTV = finder.castView(view, 2131689670, "field 'amountTV'");
+    view = finder.findRequiredView(source, 2131689804, "field 'reminderCB'");
+    target.reminderCB = finder.castView(view, 2131689804, "field 'reminderCB'");
+    view = finder.findRequiredView(source, 2131689810, "field 'bodyDateTV' and method 'bodyDateClicked'");
+    target.bodyDateTV = finder.castView(view, 2131689810, "field 'bodyDateTV'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.bodyDateClicked();
+      }
+    });
+    view = finder.findRequiredView(source, 2131689809, "field 'bodyTitleTV' and method 'bodyTitleClicked'");
+    target.bodyTitleTV = finder.castView(view, 2131689809, "field 'bodyTitleTV'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.bodyTitleClicked();
+      }
+    });
+    view = finder.findRequiredView(source, 2131689813, "field 'bodyAmountTV'");
+    target.bodyAmountTV = finder.castView(view, 2131689813, "field 'bodyAmountTV'");
+    view = finder.findRequiredView(source, 2131689811, "field 'bodyReminderCB'");
+    target.bodyReminderCB = finder.castView(view, 2131689811, "field 'bodyReminderCB'");
+    // The amount dialogs open from their own wrapper views, not from amountTV or bodyAmountTV.
+    view = finder.findRequiredView(source, 2131689805, "method 'amountClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.amountClicked();
+      }
+    });
+    view = finder.findRequiredView(source, 2131689812, "method 'bodyAmountClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.bodyAmountClicked();
+      }
+    });
+    view = finder.findRequiredView(source, 2131689807, "method 'doneClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.doneClicked();
+      }
+    });
+    view = finder.findRequiredView(source, 2131689815, "method 'bodyDoneClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.bodyDoneClicked();
+      }
+    });
+    view = finder.findRequiredView(source, 2131689806, "method 'inquiry'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.inquiry();
+      }
+    });
+    view = finder.findRequiredView(source, 2131689814, "method 'bodyInquiry'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.bodyInquiry();
+      }
+    });
+    view = finder.findRequiredView(source, 2131689808, "method 'order'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.order();
+      }
+    });
+    view = finder.findRequiredView(source, 2131689816, "method 'orderBodyInsurance'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.orderBodyInsurance();
+      }
+    });
+  }
+
+  /**
+   * Only the fields are cleared. Listeners stay on the views and are released with them.
+   */
+  @Override
+  public void unbind(T target) {
+    target.dateTV = null;
+    target.titleTV = null;
+    target.amountTV = null;
+    target.reminderCB = null;
+    target.bodyDateTV = null;
+    target.bodyTitleTV = null;
+    target.bodyAmountTV = null;
+    target.bodyReminderCB = null;
+  }
+}

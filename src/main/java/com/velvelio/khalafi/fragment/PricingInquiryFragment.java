@@ -1,0 +1,387 @@
+package com.velvelio.khalafi.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.velvelio.khalafi.R;
+import com.velvelio.pricing.EventTracker;
+import com.velvelio.pricing.model.CarInfo;
+import com.velvelio.khalafi.activity.AbstractMainActivity;
+import com.velvelio.khalafi.activity.MainActivity;
+import com.velvelio.khalafi.activity.PricingInquiryListActivity;
+import com.velvelio.khalafi.manager.AccountManager2;
+import com.velvelio.khalafi.manager.InquiryRepository3;
+import com.velvelio.khalafi.dialog.ConfirmCallback;
+import com.velvelio.khalafi.dialog.ConfirmDialog;
+import com.velvelio.khalafi.dialog.MessageDialog;
+import com.velvelio.khalafi.model.PricingInquiryResponse;
+import com.velvelio.khalafi.popup.HelpDialog;
+import com.velvelio.khalafi.util.Analytics;
+import com.velvelio.khalafi.util.AppUtils;
+import com.velvelio.khalafi.util.ContextTask;
+import com.velvelio.khalafi.api.RequestService;
+import com.velvelio.ui.message.AlertDialogs;
+import com.velvelio.ui.message.Toaster;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Pricing inquiry form. One credit is charged per online inquiry and refunded when the request
+ * returns no body or fails.
+ */
+public abstract class PricingInquiryFragment extends AbstractPricingFragment {
+
+    private long requestTimestamp;
+
+    protected PricingInquiryFragment(String tag) {
+        super(tag);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_pricing_inquiry, container, false);
+
+        ButterKnife.bind(this, rootView);
+
+        resources = n();
+        pendingCarId = ((MainActivity) m()).currentId;
+
+        setListeners();
+        load(false);
+        afterViewsCreated();
+
+        return rootView;
+    }
+
+    /**
+     * Reuses the last stored car as the form record. A nonzero request time is cleared and status
+     * set to -1, the same reset companyPosition applies before sending.
+     */
+    @Override
+    void reloadSource() {
+
+        CarInfo car = InquiryRepository3.getInstance().getLast();
+
+        if (car != null) {
+            if (car.getRequestTime() > 0) {
+                car.setRequestTime(0L);
+                car.setStatus(-1);
+            }
+
+            savedCar = car;
+        }
+    }
+
+    @Override
+    protected void createRecord() {
+        savedCar = new CarInfo();
+    }
+
+    @OnClick(R.id.help)
+    void showHelp() {
+
+        if (!q())
+            return;
+
+        View view = LayoutInflater.from(l()).inflate(R.layout.content_pricing_help, null);
+
+        HelpDialog helpDialog = new HelpDialog(l(), view);
+        helpDialog.showAt(findView(R.id.help));
+    }
+
+    /**
+     * Creates the record if none exists, then stamps it with the time in whole seconds. For
+     * example, 1234567 ms gives 1234. bindHealthBars returns this value into the query.
+     */
+    private long ensureAllOption() {
+
+        if (savedCar == null)
+            createRecord();
+
+        requestTimestamp = System.currentTimeMillis() / 1000;
+
+        savedCar.setRequestTime(requestTimestamp);
+
+        return requestTimestamp;
+    }
+
+    public long bindHealthBars() {
+        return requestTimestamp;
+    }
+
+    /**
+     * saveToRecord runs first, so the query reflects the current form fields.
+     */
+    public String loadPaintItems() {
+
+        saveToRecord();
+
+        String queryString = EventTracker.buildQuery((CarInfo) savedCar, AppUtils.getClientId(l()), this.bindHealthBars());
+
+        return AppUtils.encodeRequest(m(), queryString);
+    }
+
+    /**
+     * Refunds one credit and reports the new balance. If the dialog cannot be shown with c, a
+     * toast built from the application context is used instead. Does nothing when
+     * fragmentIsDetached is true.
+     */
+    public static void rollBackCoin(Context c, boolean fragmentIsDetached, String requestText) {
+
+        if (!fragmentIsDetached) {
+
+            int endCredit = AccountManager2.getInstance().refund(1);
+
+            try {
+                AlertDialogs.show(c,
+                        c.getString(R.string.failureTitle),
+                        c.getString(R.string.inquiryRolledBack, 1, endCredit));
+            } catch (Exception e) {
+                Toaster.show(AppUtils.appContext.getString(R.string.failureTitle) + "\n"
+                        + AppUtils.appContext.getString(R.string.inquiryRolledBack, 1, endCredit));
+            }
+
+            Analytics.sendEvent("Pricing", "Failed Roll Back Coin", requestText, endCredit);
+        }
+    }
+
+    /**
+     * Only when newCar is false is a credit charged. The analytics value is 1 for a new car and 0
+     * otherwise.
+     */
+    public static void logInquiry(boolean newCar) {
+
+        if (!newCar) {
+            int startCredit = AccountManager2.getInstance().charge(1);
+            Toaster.show(AppUtils.appContext.getString(R.string.inquiryCharge, 1,
+                    startCredit));
+        }
+
+        Analytics.sendEvent("Pricing", "Inquiry", "GPRS, IsNewCar", newCar ? 1 : 0);
+    }
+
+    @OnClick(R.id.pricingThroughInternet)
+    void pricingThroughInternet() {
+
+        //temporary disable submit button to prevent repeated requests
+        disableTemporarily(pricingThroughInternet);
+
+        // The record gets its timestamp and expected post-charge credit (10 becomes 9) before the
+        // request text is built, so both go into the query.
+        ensureAllOption();
+
+        final int startCredit = AccountManager2.getInstance().getCredit();
+        savedCar.setCredit(startCredit - 1);
+
+        final String requestText = loadPaintItems();
+
+        // Validation comes after the text is built. On failure, nothing is charged or sent.
+        if (!findYearPosition())
+            return;
+
+        final int messageId = R.string.pricingThroughInternetConfirmation;
+
+        if (AppUtils.isNetworkAvailable(m())) {
+
+            // Credit is checked before confirming; the actual charge happens in companyPosition
+            // only after the user confirms.
+            if (AccountManager2.getInstance().checkCredit(1.0F, (AbstractMainActivity) m(), 5)) {
+                new ConfirmDialog(l(),
+                        a(R.string.compinyPricingTitle),
+                        a(messageId),
+                        a(R.string.okBtn), new ConfirmCallback() {
+                    @Override
+                    public void onResult(String result) {
+                        companyPosition(requestText);
+                    }
+
+                    @Override
+                    public void onCancel() {
+
+                    }
+                }, false).show();
+            }
+
+        } else {
+            // Retry reruns the whole flow, including a new timestamp.
+            new MessageDialog(
+                    m(), a(R.string.pricingInquiryNoGPRSError),
+                    new ContextTask(m()) {
+                        @Override
+                        public void onRetry() {
+                            pricingThroughInternet();
+                        }
+                    }).show();
+
+        }
+
+    }
+
+    /**
+     * Charges one credit, resets the record's request state, then sends. A null body or a failure
+     * refunds that credit.
+     */
+    private void companyPosition(final String requestText) {
+
+        logInquiry(false);
+
+        savedCar.setRequestTime(0L);
+        savedCar.setStatus(-1);
+
+        RequestService.sendPricingInquiry(
+                requestText,
+                l().getPackageName(),
+                new Callback<PricingInquiryResponse>() {
+                    @Override
+                    public void success(PricingInquiryResponse cars, Response response) {
+                        handleResponse(cars, response);
+                    }
+
+                    public void handleResponse(PricingInquiryResponse cars, Response response) {
+                        if (cars != null) {
+
+                            Intent it = new Intent(AppUtils.appContext, PricingInquiryListActivity.class);
+                            it.putExtra("PricingInquiryRawResponse", cars);
+                            it.putExtra("IsNewCar", false);
+
+                            // One branch uses request code 45, matched in the result handler
+                            // below. The other starts from the application context, which needs
+                            // FLAG_ACTIVITY_NEW_TASK.
+                            if (q()) {
+                                a(it, 45);
+                            } else {
+                                it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                AppUtils.appContext.startActivity(it);
+                            }
+
+                        } else {
+                            //null response
+                            Analytics.sendEvent("Pricing", "Null Response", response.getUrl(), 0);
+
+                            rollBackCoin(l(), false, requestText);
+
+                            // The thrown exception routes the non-dialog branch to the toast
+                            // fallback.
+                            try {
+                                if (q())
+                                    AlertDialogs.show(l(),
+                                            a(R.string.pricingFailureTitle),
+                                            a(R.string.pricing_total_failure_internet_null_response));
+                                else
+                                    throw new Exception("fragment is not attached");
+                            } catch (Exception e) {
+                                Toaster.show(AppUtils.appContext.getString(R.string.pricingFailureTitle) + "\n"
+                                        + AppUtils.appContext.getString(R.string.pricing_total_failure_internet_null_response));
+                            }
+
+                        }
+                    }
+
+                    @Override
+                    public void failure(RetrofitError error) {
+
+                        Analytics.sendEvent("Pricing", "No Response", error.getUrl(), 0);
+
+                        rollBackCoin(l(), false, requestText + "," + error.getLocalizedMessage());
+
+                        try {
+                            if (q())
+                                AlertDialogs.show(l(),
+                                        a(R.string.pricingFailureTitle),
+                                        a(R.string.pricing_total_failure_internet_no_response));
+                            else
+                                throw new Exception("fragment is not attached");
+                        } catch (Exception e) {
+                            Toaster.show(AppUtils.appContext.getString(R.string.pricingFailureTitle) + "\n"
+                                    + AppUtils.appContext.getString(R.string.pricing_total_failure_internet_no_response));
+                        }
+
+                    }
+
+
+                });
+
+    }
+
+    /**
+     * Re-enables the view after 5 seconds whether or not the request has finished.
+     */
+    private void disableTemporarily(final View v) {
+        v.setEnabled(false);
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                v.setEnabled(true);
+            }
+        }, 5000);
+    }
+
+    /**
+     * Checks year, then car, then odometer, stopping at the first gap. Position 0 in a spinner
+     * means no choice. Returns true only when all three are set.
+     */
+    private boolean findYearPosition() {
+
+        if (yearSp.getSelectedItemPosition() == 0) {
+            Toaster.show(a(R.string.should_choose_year));
+            scrollView.fullScroll(View.FOCUS_UP);
+        } else if (selectedCarPosition() == 0) {
+            Toaster.show(a(R.string.should_choose_car));
+            scrollView.fullScroll(View.FOCUS_UP);
+        } else if (TextUtils.isEmpty(odometerET.getText())) {
+            Toaster.show(a(R.string.pricingInquiryNoOdometerError));
+            odometerET.setError(a(R.string.pricingInquiryNoOdometerError));
+            scrollView.fullScroll(View.FOCUS_UP);
+            odometerET.requestFocus();
+        } else
+            return true;
+        return false;
+    }
+
+    @OnClick(R.id.lastItems)
+    void lastPricing() {
+        if (!q())
+            return;
+
+        Intent it = new Intent(m(), PricingInquiryListActivity.class);
+        a(it, 45);
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        super.a(requestCode, resultCode, data);
+
+        // Only a result whose RequestSeqId is not -1 replaces the record and reloads the form.
+        if (requestCode == 45
+                && resultCode == Activity.RESULT_OK) {
+            long pId = data.getLongExtra("RequestSeqId", -1);
+
+            if (pId != -1) {
+                savedCar = InquiryRepository3.getInstance().find(pId);
+
+                load(true);
+            }
+        }
+
+    }
+
+    @Override
+    protected void onRecordSaved() {
+        // An empty odometer field is stored as -1.
+        savedCar.setOdometer(odometerET.getText().length() != 0 ? Integer.valueOf(odometerET.getText().toString()) : -1);
+        InquiryRepository3.getInstance().save((CarInfo) savedCar);
+    }
+
+}

@@ -1,0 +1,130 @@
+package com.velvelio.khalafi.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.util.Log;
+
+import com.onesignal.OneSignal;
+import com.velvelio.khalafi.R;
+import com.velvelio.khalafi.data.BillManager;
+import com.velvelio.khalafi.data.AccountManager2;
+import com.velvelio.khalafi.data.InsuranceRepository;
+import com.velvelio.khalafi.model.BillIdentity;
+import com.velvelio.khalafi.model.Insurance;
+import com.velvelio.khalafi.util.AppSettings;
+import com.velvelio.khalafi.util.AppUtils;
+import com.velvelio.khalafi.util.Analytics;
+import com.velvelio.khalafi.util.date.DateUtils;
+import com.velvelio.khalafi.target.InsuranceTargetAct;
+import com.velvelio.ui.notification.NotificationHelper;
+
+public class AlarmReceiver extends BroadcastReceiver {
+    
+    @Override
+    public void onReceive(final Context context, Intent intent) {
+    Log.d(getClass().getName(),intent.toString());
+    	if(AppUtils.appContext == null)
+        AppUtils.appContext = context.getApplicationContext();
+
+        int profileId = intent.getIntExtra("profileIdKey", -1);
+        
+        BillIdentity billIdentity = BillManager.getInstance().getBill(profileId);
+
+        if (billIdentity != null) {
+            tagCarForAnalytics(billIdentity);
+
+            checkInsuranceReminders(context, billIdentity.getProfileId());
+
+            int delay = 60000 + 2000;
+            new Handler().postDelayed(new Runnable() {
+
+                @Override
+                public void run() {
+                    WeeklyReminderSetter.sendScheduleBroadcast(context);
+                }
+            }, delay);
+        }
+    }
+
+    private void checkInsuranceReminders(final Context context, final int profileId) {
+        Insurance serverIns, thirdPartyIns;
+        String msgText;
+        long alarmDelay = 60000, now = DateUtils.now();
+
+        serverIns = InsuranceRepository.getInstance().getInsurance(profileId, 1);
+
+        if (serverIns != null && serverIns.isEnabled()) {
+            long remainingTime = serverIns.getExpiryTime() - now;
+            if (remainingTime >= 0) {
+                msgText = null;
+                if (remainingTime == 0)
+                    msgText = context.getString(R.string.insurance_server_expired);
+                else if (remainingTime < 21)
+                    msgText = context.getString(R.string.insurance_server_expire_days_notif,
+                            remainingTime);
+
+                if (msgText != null) {
+                    final Insurance ins = serverIns;
+                    final String msgFinal = msgText;
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            NotificationHelper.show(context, profileId,
+                                    ins.getId(), msgFinal, R.drawable.ic_insurance, 1,
+                                    InsuranceTargetAct.class);
+                        }
+                    }, alarmDelay);
+
+                    if (0L < remainingTime && remainingTime < 7) {
+                        InsuranceReceiver.scheduleInsuranceAlarm(context, profileId,
+                                now, remainingTime);
+                    }
+                }
+            }
+        }
+        alarmDelay += 1000;
+
+        thirdPartyIns = InsuranceRepository.getInstance().getInsurance(profileId, 2);
+
+        if (thirdPartyIns != null && thirdPartyIns.isEnabled()) {
+            long remainingTime = thirdPartyIns.getExpiryTime() - now;
+            if (remainingTime >= 0) {
+                msgText = null;
+                if (remainingTime == 0)
+                    msgText = context.getString(R.string.insurance_third_party_expired);
+                else if (remainingTime < 21)
+                    msgText = context.getString(R.string.insurance_third_party_expire_days_notif,
+                            remainingTime);
+
+                if (msgText != null) {
+                    final Insurance ins = thirdPartyIns;
+                    final String msgFinal = msgText;
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            NotificationHelper.show(context, profileId,
+                                    ins.getId(), msgFinal, R.drawable.ic_insurance, 2,
+                                    InsuranceTargetAct.class);
+                        }
+                    }, alarmDelay);
+
+                    if (0L < remainingTime && remainingTime < 7) {
+                        InsuranceReceiver.scheduleInsuranceAlarm(context, profileId,
+                                now, remainingTime);
+                    }
+                }
+            }
+        }
+    }
+
+    private void tagCarForAnalytics(BillIdentity billIdentity) {
+        Analytics.logEvent("IAP", "Check Data", "Coin Count", AccountManager2.getInstance().getCoinCount());
+
+        if (!AppSettings.getInstance().hasTaggedCar()) {
+            OneSignal.sendTag("carId", String.valueOf(billIdentity.getCarId()));
+            AppSettings.getInstance().setCarTagged(true);
+        }
+    }
+}

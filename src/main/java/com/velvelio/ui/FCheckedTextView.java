@@ -1,0 +1,94 @@
+package com.velvelio.ui;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.text.Html;
+import android.util.AttributeSet;
+import android.widget.CheckedTextView;
+
+import com.textutils.shaping.core.TextShaper;
+
+public class FCheckedTextView extends CheckedTextView {
+
+    private boolean updatingText = false;
+    private boolean arabicEnabled = false;
+    private boolean htmlEnabled = false;
+
+
+    public FCheckedTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        readAttributes(context, attrs);
+    }
+
+    public FCheckedTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        readAttributes(context, attrs);
+    }
+
+    private void readAttributes(Context context, AttributeSet attrs) {
+        if (!isInEditMode()) {
+            TypedArray a = context.obtainStyledAttributes(attrs,
+                    com.velvelio.khalafi.R.styleable.MyControl);
+            for (int i = 0; i < a.getIndexCount(); i++) {
+                switch (a.getIndex(i)) {
+                    case 1: // font
+                        String font = a.getString(1);
+                        applyFont(context, font);
+                        break;
+                    default:
+                        break;
+                }
+            }
+            a.recycle();
+
+            // A non-blank hint is shaped even when arabicEnabled is false.
+            if (getHint() != null && getHint().toString().trim().length() > 0) {
+                setHint(TextShaper.shape(getHint().toString()));
+            }
+            // Re-setting the text makes onTextChanged shape the XML text now that the font is
+            // known.
+            setText(getText());
+        }
+    }
+
+
+    @Override
+    public void setText(CharSequence text, BufferType type) {
+        // Once a SPANNABLE text is set, htmlEnabled stays true for every later text.
+        if (type == BufferType.SPANNABLE) {
+            htmlEnabled = true;
+        }
+        super.setText(text, type);
+    }
+
+    @Override
+    protected void onTextChanged(CharSequence text, int start,
+                                 int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        if (!this.updatingText) {
+            // The guard stops the inner setText from shaping again through this same callback.
+            this.updatingText = true;
+            if (arabicEnabled) {
+                if (!htmlEnabled) {
+                    this.setText(TextShaper.shape(text.toString()));
+                } else {
+                    // toString() drops the spans, so the shaped string is parsed as HTML to
+                    // rebuild them.
+                    this.setText(Html.fromHtml(TextShaper.shape(text.toString())));
+                }
+            }
+            this.updatingText = false;
+        }
+    }
+
+    public void applyFont(Context context, String font) {
+        Typeface tf = com.velvelio.khalafi.font.FontManager.getInstance().getTypeface(font);
+        if (tf != null) {
+            // Shaping turns on only when a font was found and TextShaper asks for it.
+            arabicEnabled = TextShaper.needsShaping(context, tf, true);
+            setTypeface(tf);
+        }
+    }
+
+}
