@@ -64,9 +64,9 @@ public class KhalafiApplication extends Application {
     }
 
     private void initTypeface() {
-        FontManager.getInstance().init(this);
+        FontManager.getInstance().initialize(this);
 
-        Typeface typeface = FontManager.getInstance().getTypeface(getString(2131230987));
+        Typeface typeface = FontManager.getInstance().load(getString(2131230987));
         TypefaceHelper.instance.setDefaultTypeface(this, typeface, true);
     }
 

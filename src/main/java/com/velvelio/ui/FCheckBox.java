@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.CheckBox;
 
-import com.textutils.shaping.core.TextShaper;
+import com.lannedor.persiantext.PersianText;
 
 public class FCheckBox extends CheckBox {
 
@@ -65,17 +65,17 @@ public class FCheckBox extends CheckBox {
         if (!this.updatingText) {
             this.updatingText = true;
             if (arabicEnabled)
-                this.setText(TextShaper.shape(text.toString()));
+                this.setText(PersianText.Instance.getText(text.toString()));
             this.updatingText = false;
         }
     }
 
     public void applyFont(Context context, String font) {
-        Typeface tf = com.velvelio.khalafi.font.FontManager.getInstance().getTypeface(font);
+        Typeface tf = com.velvelio.khalafi.font.FontManager.getInstance().load(font);
         if (tf != null) {
-            // Shaping turns on only when a font was found and TextShaper asks for it. Otherwise
+            // Shaping turns on only when a font was found and PersianText asks for it. Otherwise
             // the text stays as given.
-            arabicEnabled = TextShaper.needsShaping(context, tf, true);
+            arabicEnabled = PersianText.Instance.init(context, tf, true);
             setTypeface(tf);
         }
     }

@@ -7,7 +7,7 @@ import android.text.Html;
 import android.util.AttributeSet;
 import android.widget.CheckedTextView;
 
-import com.textutils.shaping.core.TextShaper;
+import com.lannedor.persiantext.PersianText;
 
 public class FCheckedTextView extends CheckedTextView {
 
@@ -44,7 +44,7 @@ public class FCheckedTextView extends CheckedTextView {
 
             // A non-blank hint is shaped even when arabicEnabled is false.
             if (getHint() != null && getHint().toString().trim().length() > 0) {
-                setHint(TextShaper.shape(getHint().toString()));
+                setHint(PersianText.Instance.getText(getHint().toString()));
             }
             // Re-setting the text makes onTextChanged shape the XML text now that the font is
             // known.
@@ -71,11 +71,11 @@ public class FCheckedTextView extends CheckedTextView {
             this.updatingText = true;
             if (arabicEnabled) {
                 if (!htmlEnabled) {
-                    this.setText(TextShaper.shape(text.toString()));
+                    this.setText(PersianText.Instance.getText(text.toString()));
                 } else {
                     // toString() drops the spans, so the shaped string is parsed as HTML to
                     // rebuild them.
-                    this.setText(Html.fromHtml(TextShaper.shape(text.toString())));
+                    this.setText(Html.fromHtml(PersianText.Instance.getText(text.toString())));
                 }
             }
             this.updatingText = false;
@@ -83,10 +83,10 @@ public class FCheckedTextView extends CheckedTextView {
     }
 
     public void applyFont(Context context, String font) {
-        Typeface tf = com.velvelio.khalafi.font.FontManager.getInstance().getTypeface(font);
+        Typeface tf = com.velvelio.khalafi.font.FontManager.getInstance().load(font);
         if (tf != null) {
-            // Shaping turns on only when a font was found and TextShaper asks for it.
-            arabicEnabled = TextShaper.needsShaping(context, tf, true);
+            // Shaping turns on only when a font was found and PersianText asks for it.
+            arabicEnabled = PersianText.Instance.init(context, tf, true);
             setTypeface(tf);
         }
     }

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.util.AttributeSet;
 
-import com.textutils.shaping.core.TextShaper;
+import com.lannedor.persiantext.PersianText;
 
 public class FCollapsingToolbarLayout extends CollapsingToolbarLayout {
 
@@ -52,14 +52,14 @@ public class FCollapsingToolbarLayout extends CollapsingToolbarLayout {
     @Override
     public void setTitle(CharSequence title) {
         // Every title is shaped, whatever font is set. A null title becomes an empty string.
-        super.setTitle(TextShaper.shape((title != null ? title.toString() : "")));
+        super.setTitle(PersianText.Instance.getText((title != null ? title.toString() : "")));
     }
 
     public void applyFont(Context context, String font) {
-        Typeface tf = com.velvelio.khalafi.font.FontManager.getInstance().getTypeface(font);
+        Typeface tf = com.velvelio.khalafi.font.FontManager.getInstance().load(font);
         if (tf != null) {
             // The result is not used; setTitle shapes regardless.
-            TextShaper.needsShaping(context, tf, true);
+            PersianText.Instance.init(context, tf, true);
             setCollapsedTitleTypeface(tf);
             setExpandedTitleTypeface(tf);
         }

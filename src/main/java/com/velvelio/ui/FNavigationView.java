@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.textutils.shaping.core.TextShaper;
+import com.lannedor.persiantext.PersianText;
 
 public class FNavigationView extends NavigationView {
 
@@ -54,9 +54,9 @@ public class FNavigationView extends NavigationView {
     }
 
     private void applyFont(Context context, String font) {
-        typeface = com.velvelio.khalafi.font.FontManager.getInstance().getTypeface(font);
+        typeface = com.velvelio.khalafi.font.FontManager.getInstance().load(font);
         if (typeface != null) {
-            TextShaper.needsShaping(context, typeface, true);
+            PersianText.Instance.init(context, typeface, true);
             applyFontRecursive(this);
         }
     }
@@ -79,7 +79,7 @@ public class FNavigationView extends NavigationView {
         // from toString(), so spans are lost.
         if (view instanceof TextView) {
             ((TextView) view).setTypeface(typeface);
-            ((TextView) view).setText(TextShaper.shape(((TextView) view).getText().toString()));
+            ((TextView) view).setText(PersianText.Instance.getText(((TextView) view).getText().toString()));
             return;
         }
 

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.design.widget.ak;
+import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
@@ -30,7 +30,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.daimajia.slider.library.SliderLayout;
-import com.daimajia.slider.library.Tricks.h;
+import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.velvelio.khalafi.R;
 import com.velvelio.khalafi.ads.AdItem;
 import com.velvelio.khalafi.ads.AdManager;
@@ -105,7 +105,7 @@ public abstract class AbstractMainActivity extends AbstractActivity {
 
     protected abstract void showHomeFragment();
 
-    protected abstract ak createNavigationMenu();
+    protected abstract NavigationView.OnNavigationItemSelectedListener createNavigationMenu();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -225,7 +225,7 @@ public abstract class AbstractMainActivity extends AbstractActivity {
     public void setToolbarTitle(int titleRes, boolean searchable) {
         if (collapsingToolbar != null) {
             String title = getString(titleRes);
-            collapsingToolbar.a(title);
+            collapsingToolbar.setTitle(title);
             // The ad header expands only on searchable screens with at least one slide, and even
             // then about 70% of the time.
             showAd = searchable && slideCount > 0 && Math.random() < 0.7;
@@ -288,16 +288,16 @@ public abstract class AbstractMainActivity extends AbstractActivity {
                 try {
                     // If acting on the left drawer throws an Error, the same calls are tried on
                     // the right side. The key event still goes to super.
-                    if (!drawerLayout.g(Gravity.LEFT)) {
-                        drawerLayout.e(Gravity.LEFT);
+                    if (!drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                        drawerLayout.openDrawer(Gravity.LEFT);
                     } else {
-                        drawerLayout.f(Gravity.LEFT);
+                        drawerLayout.closeDrawer(Gravity.LEFT);
                     }
                 } catch (Error e) {
-                    if (!drawerLayout.g(Gravity.RIGHT)) {
-                        drawerLayout.e(Gravity.RIGHT);
+                    if (!drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                        drawerLayout.openDrawer(Gravity.RIGHT);
                     } else {
-                        drawerLayout.f(Gravity.RIGHT);
+                        drawerLayout.closeDrawer(Gravity.RIGHT);
                     }
                 }
                 break;
@@ -310,7 +310,7 @@ public abstract class AbstractMainActivity extends AbstractActivity {
 
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         assert actionBar != null;
-        actionBar.b(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         drawerToggle = new DrawerToggle(
                 this,
@@ -321,34 +321,34 @@ public abstract class AbstractMainActivity extends AbstractActivity {
                 2131230950
         );
 
-        drawerToggle.a(true);
-        drawerLayout.a(drawerToggle);
+        drawerToggle.setDrawerIndicatorEnabled(true);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         drawerLayout.setScrimColor(AppUtils.getColor(2131558413));
         setupSlider();
     }
 
     private void setupNavigation() {
-        ak menu = createNavigationMenu();
-        navigationView.setMenuItems(menu);
+        NavigationView.OnNavigationItemSelectedListener menu = createNavigationMenu();
+        navigationView.setNavigationItemSelectedListener(menu);
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (drawerToggle.a(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         } else {
             if (item.getItemId() == android.R.id.home) {
-                if (drawerLayout.g(Gravity.START)) {
-                    drawerLayout.f(Gravity.START);
+                if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                    drawerLayout.closeDrawer(Gravity.START);
                 } else {
-                    drawerLayout.e(Gravity.START);
+                    drawerLayout.openDrawer(Gravity.START);
                 }
             }
         }
@@ -432,7 +432,7 @@ public abstract class AbstractMainActivity extends AbstractActivity {
             @Override
             public void onRefresh() {
                 try {
-                    slider.c();
+                    slider.removeAllSliders();
                     slideCount = 0;
                     addSlides();
                 } catch (Exception e) {
@@ -467,18 +467,18 @@ public abstract class AbstractMainActivity extends AbstractActivity {
         // Counts the slide current at setup, then again from every a(int) callback of the
         // listener.
         trackAdShown();
-        slider.a(new h() {
+        slider.addOnPageChangeListener(new ViewPagerEx.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 trackAdShown();
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -524,9 +524,9 @@ public abstract class AbstractMainActivity extends AbstractActivity {
 
         if (!fragment.equals(currentFragment)) {
             if (clearBackStack && fm.getBackStackEntryCount() > 0) {
-                fm.b(fm.getBackStackEntryAt(0).a(), 1);
+                fm.popBackStack(fm.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
-            fm.a().a(fragment.getFragmentTag()).a(R.id.content_frame, fragment, fragment.getFragmentTag()).b();
+            fm.beginTransaction().addToBackStack(fragment.getFragmentTag()).replace(R.id.content_frame, fragment, fragment.getFragmentTag()).commit();
             navigated = true;
         }
         return navigated;
@@ -543,8 +543,8 @@ public abstract class AbstractMainActivity extends AbstractActivity {
     public boolean closeDrawerIfOpen() {
         boolean navigated = true;
 
-        if (drawerLayout.g(Gravity.LEFT)) {
-            drawerLayout.f(Gravity.LEFT);
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.closeDrawer(Gravity.LEFT);
             navigated = false;
         }
 
@@ -554,8 +554,8 @@ public abstract class AbstractMainActivity extends AbstractActivity {
     public boolean openDrawerIfClosed() {
         boolean navigated = true;
 
-        if (!drawerLayout.g(Gravity.LEFT)) {
-            drawerLayout.e(Gravity.LEFT);
+        if (!drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.openDrawer(Gravity.LEFT);
             navigated = false;
         }
 
@@ -614,11 +614,11 @@ public abstract class AbstractMainActivity extends AbstractActivity {
             if (((Fragment) getSupportFragmentManager().getFragments().get(0)).getTag().equals("HomeFragment")) {
                 exitApp();
             } else {
-                getSupportFragmentManager().c();
+                getSupportFragmentManager().popBackStack();
                 showHomeFragment();
             }
         } else {
-            getSupportFragmentManager().c();
+            getSupportFragmentManager().popBackStack();
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.velvelio.khalafi.R;
 import com.velvelio.khalafi.data.BillManager;
 import com.velvelio.khalafi.fragment.SettingsFragment;
-import com.velvelio.ui.message.Toaster;
+import com.velvelio.ui.toast.Toaster;
 
 /**
  * Drawer "add" button: creates an entry with the default name, adds and selects it in the spinner,

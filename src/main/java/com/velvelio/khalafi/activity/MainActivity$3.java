@@ -1,6 +1,6 @@
 package com.velvelio.khalafi.activity;
 
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -25,7 +25,7 @@ class MainActivity$3 implements AdapterView.OnItemSelectedListener {
         activity.currentId = activity.items.get(i).getId();
         AppSettings.getInstance().setCurrentId(activity.currentId);
 
-        o fragment = activity.getCurrentFragment(activity.e());
+        Fragment fragment = activity.getCurrentFragment(activity.getSupportFragmentManager());
         if (fragment instanceof BillIdListener) {
             ((BillIdListener) fragment).onBillIdChanged(activity.currentId);
         }

@@ -1,6 +1,6 @@
 package com.velvelio.khalafi.activity;
 
-import android.support.design.widget.ak;
+import android.support.design.widget.NavigationView;
 import android.view.MenuItem;
 
 import com.velvelio.khalafi.R;
@@ -14,7 +14,7 @@ import com.velvelio.khalafi.store.StoreRater;
 /**
  * Drawer menu handler: marks the tapped item checked, acts on it, then closes the drawer.
  */
-class MainActivity$5 implements ak {
+class MainActivity$5 implements NavigationView.OnNavigationItemSelectedListener {
     final MainActivity activity;
 
     MainActivity$5(MainActivity activity) {
@@ -22,7 +22,7 @@ class MainActivity$5 implements ak {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         // Share and rate are marked checked too, even though they open no fragment.
         activity.navigationView.setCheckedItem(item.getItemId());
         switch (item.getItemId()) {
@@ -60,7 +60,7 @@ class MainActivity$5 implements ak {
         }
 
         // Runs for every item, including ids that no case matches.
-        activity.drawerLayout.b();
+        activity.drawerLayout.closeDrawers();
         // Every tap is reported as handled.
         return true;
     }

@@ -3,7 +3,8 @@ package com.velvelio.khalafi.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.design.widget.ak;
+import android.provider.MediaStore;
+import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
@@ -15,8 +16,8 @@ import com.velvelio.khalafi.fragment.HomeFragment;
 import com.velvelio.khalafi.model.AlarmEntry;
 import com.velvelio.khalafi.navigation.FragmentClassRegistry;
 import com.velvelio.khalafi.util.AppSettings;
-import com.velvelio.ui.message.AlertDialogs;
-import com.velvelio.ui.message.Toaster;
+import com.velvelio.khalafi.ui.AlertCreator;
+import com.velvelio.ui.toast.Toaster;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class MainActivity extends AbstractMainActivity {
     }
 
     private void animateDrawerIn() {
-        View headerView = navigationView.c(0);
+        View headerView = navigationView.getHeaderView(0);
 
         spinner = (Spinner) headerView.findViewById(R.id.profile_spinner);
         headerView.findViewById(R.id.profile_backBtn).setOnClickListener(backClickListener);
@@ -164,8 +165,15 @@ public class MainActivity extends AbstractMainActivity {
         return currentId;
     }
 
+    /**
+     * Opens the camera app, to try the camera from the drawer.
+     */
+    public void openCameraTest() {
+        startActivity(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
+    }
+
     @Override
-    protected ak createNavigationMenu() {
+    protected NavigationView.OnNavigationItemSelectedListener createNavigationMenu() {
         return new MainActivity$5(this);
     }
 
@@ -197,9 +205,9 @@ public class MainActivity extends AbstractMainActivity {
                         // A non-empty link picks the dialog with a link button. The title and
                         // button text may be null.
                         if (alertLink != null && alertLink.length() > 0) {
-                            AlertDialogs.showWithLink(this, alertTitle, alertMsg, alertBtnText, alertLink);
+                            AlertCreator.showAlert(this, alertTitle, alertMsg, alertBtnText, alertLink);
                         } else {
-                            AlertDialogs.show(this, alertTitle, alertMsg);
+                            AlertCreator.showAlert(this, alertTitle, alertMsg);
                         }
                     }
 

@@ -24,7 +24,7 @@ import com.velvelio.pricing.core.inquiry.InquiryResult;
 import com.velvelio.pricing.core.inquiry.RawInquiryResponse;
 import com.velvelio.pricing.core.model.CarInfo;
 import com.velvelio.ui.message.AlertDialogs;
-import com.velvelio.ui.message.Toaster;
+import com.velvelio.ui.toast.Toaster;
 
 import java.util.ArrayList;
 import java.util.Locale;

@@ -24,7 +24,7 @@ import com.velvelio.khalafi.util.MoneyFormatter;
 import com.velvelio.khalafi.util.PdfPrinter;
 import com.velvelio.khalafi.util.date.DateUtils;
 import com.velvelio.khalafi.util.date.JalaliDate;
-import com.velvelio.ui.util.Toaster;
+import com.velvelio.ui.toast.Toaster;
 
 import java.io.File;
 import java.util.Locale;

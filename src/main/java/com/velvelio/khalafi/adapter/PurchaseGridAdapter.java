@@ -65,7 +65,7 @@ public class PurchaseGridAdapter extends BaseAdapter {
         ViewHolder vh;
         final PurchaseItem item = items.get(position);
         if(convertView==null){
-            convertView= LayoutInflater.from(context).inflate(item.isRecommended() ?
+            convertView= LayoutInflater.from(context).inflate(item.isSelected() ?
                     R.layout.grid_item_purchase_recommend : R.layout.grid_item_purchase,null);
             vh=new ViewHolder(this,convertView);
             convertView.setTag(vh);
@@ -73,14 +73,14 @@ public class PurchaseGridAdapter extends BaseAdapter {
             vh=(ViewHolder) convertView.getTag();
         }
 
-        vh.detailTV.setText(item.getDetail() );
+        vh.detailTV.setText(item.getDetails() );
         SpannableStringBuilder builder=new SpannableStringBuilder();
         builder.append(context.getString(R.string.normal_price_));
         builder.append(" ");
         builder.append( MoneyFormatter.format(item.getPrice()) );
         // Differing prices mean an offer is running, so the normal price is struck through and the
         // offer line follows it.
-        if(item.getPrice()!=item.getOfferPrice()){
+        if(item.getPrice()!=item.getDiscountPrice()){
             // The span covers only the text built so far, the label and the normal price.
             // SPAN_EXCLUSIVE_EXCLUSIVE keeps text appended later, such as the offer price, from
             // being struck through.
@@ -89,12 +89,12 @@ public class PurchaseGridAdapter extends BaseAdapter {
             builder.append("\n");
             // An offer price of zero or below is shown as free text instead of an amount, and the
             // badge is hidden.
-            if(item.getOfferPrice()>0) {
-                builder.append(MoneyFormatter.format(item.getOfferPrice()));
+            if(item.getDiscountPrice()>0) {
+                builder.append(MoneyFormatter.format(item.getDiscountPrice()));
                 vh.discountOrRecommendTV.setVisibility(View.VISIBLE);
                 // Recommended items leave the badge text as it is; only other items get the
                 // discount label.
-                if(!item.isRecommended()) {
+                if(!item.isSelected()) {
                     vh.discountOrRecommendTV.setText(R.string.for_discount);
                 }
             }else{
@@ -104,7 +104,7 @@ public class PurchaseGridAdapter extends BaseAdapter {
         }else{
             // Every branch sets the badge visibility, because a recycled cell may still carry the
             // state of the item it showed before.
-            if(item.isRecommended()) {
+            if(item.isSelected()) {
                 vh.discountOrRecommendTV.setVisibility(View.VISIBLE);
                 vh.discountOrRecommendTV.setText(context.getString(R.string.recommended));
             }else{

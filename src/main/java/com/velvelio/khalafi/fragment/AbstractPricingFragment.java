@@ -26,7 +26,7 @@ import com.velvelio.khalafi.adapter.ReplacedItemAdapter;
 import com.velvelio.khalafi.adapter.YearAdapter;
 import com.velvelio.khalafi.dialog.HelpDialog;
 import com.velvelio.khalafi.listener.BillIdListener;
-import com.velvelio.khalafi.manager.BillManager;
+import com.velvelio.khalafi.data.BillManager;
 import com.velvelio.khalafi.manager.CarModelCatalog;
 import com.velvelio.khalafi.manager.YearModelIndex;
 import com.velvelio.khalafi.model.CarInfo;

@@ -7,10 +7,10 @@ import butterknife.Bind;
 
 import com.velvelio.khalafi.R;
 import com.velvelio.khalafi.activity.MainActivity;
-import com.velvelio.khalafi.manager.AccountManager2;
+import com.velvelio.khalafi.data.AccountManager2;
 import com.velvelio.khalafi.util.AppSettings;
 import com.velvelio.khalafi.util.date.DateUtils;
-import com.velvelio.ui.helper.Toaster;
+import com.velvelio.ui.toast.Toaster;
 
 abstract public class AbstractVideoAdFragment extends BaseFragment2 {
 

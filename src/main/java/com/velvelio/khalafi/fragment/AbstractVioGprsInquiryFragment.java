@@ -17,11 +17,11 @@ import butterknife.ButterKnife;
 import com.velvelio.khalafi.R;
 import com.velvelio.khalafi.activity.MainActivity;
 import com.velvelio.khalafi.listener.BillIdListener;
-import com.velvelio.khalafi.manager.BillManager;
+import com.velvelio.khalafi.data.BillManager;
 import com.velvelio.khalafi.model.BillIdentity;
 import com.velvelio.khalafi.util.AppSettings;
 import com.velvelio.ui.helper.AlertDialogs;
-import com.velvelio.ui.helper.Toaster;
+import com.velvelio.ui.toast.Toaster;
 
 public abstract class AbstractVioGprsInquiryFragment extends AbstractVideoAdFragment implements BillIdListener {
 

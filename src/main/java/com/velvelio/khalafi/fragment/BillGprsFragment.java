@@ -24,7 +24,7 @@ import com.velvelio.khalafi.adapter.recyclerAdapter.BillGprsAdapter;
 import com.velvelio.khalafi.adapter.recyclerAdapter.ItemClickListener;
 import com.velvelio.khalafi.model.BillItem;
 import com.velvelio.khalafi.util.Analytics;
-import com.velvelio.ui.helper.Toaster;
+import com.velvelio.ui.toast.Toaster;
 
 import java.util.ArrayList;
 

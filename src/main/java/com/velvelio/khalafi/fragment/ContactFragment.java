@@ -45,12 +45,12 @@ public class ContactFragment extends BaseFragment2 {
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getLayoutId() {
         return 2131230914;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_contact, container, false);
         ButterKnife.bind(this, rootView);
         updateInfo();
@@ -62,11 +62,11 @@ public class ContactFragment extends BaseFragment2 {
      * read, the empty string is used.
      */
     private void updateInfo() {
-        String data = a(R.string.app_over_tehran_traffic_title);
-        data += "\n" + a(R.string.app_version, getVersionName(l()));
+        String data = getString(R.string.app_over_tehran_traffic_title);
+        data += "\n" + getString(R.string.app_version, getVersionName(getContext()));
         appVersionTV.setText(data);
 
-        String release_date = a(R.string.release_date, getBuildDate(l()));
+        String release_date = getString(R.string.release_date, getBuildDate(getContext()));
         releaseDateTV.setText(release_date);
 
         final boolean shouldSendSms = AppSettings.getInstance().isSmsContactEnabled();
@@ -76,7 +76,7 @@ public class ContactFragment extends BaseFragment2 {
         // row, and a click then composes a plain SMS.
         if (!shouldSendSms) {
             smsContactTV.setVisibility(View.GONE);
-        } else if (!TextUtils.isEmpty(smsLink) && AppUtils.queryActivityCount(new Intent(Intent.ACTION_VIEW, Uri.parse(smsLink)), l()) <= 0) {
+        } else if (!TextUtils.isEmpty(smsLink) && AppUtils.queryActivityCount(new Intent(Intent.ACTION_VIEW, Uri.parse(smsLink)), getContext()) <= 0) {
             smsContactTV.setVisibility(View.GONE);
         } else {
             smsContactTV.setVisibility(View.VISIBLE);
@@ -90,7 +90,7 @@ public class ContactFragment extends BaseFragment2 {
 
     @OnClick(R.id.site)
     void site() {
-        a(new Intent(Intent.ACTION_VIEW, Uri.parse("http://app-site.example")));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://app-site.example")));
     }
 
     /**
@@ -118,20 +118,20 @@ public class ContactFragment extends BaseFragment2 {
         if (smsLink.contains("://")) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(smsLink));
             // If nothing can handle the link, the click does nothing.
-            if (AppUtils.queryActivityCount(intent, l()) > 0)
-                a(intent);
+            if (AppUtils.queryActivityCount(intent, getContext()) > 0)
+                startActivity(intent);
         } else {
             // From API 19 the SMS is pinned to the default SMS app when one is reported. If none
             // is reported, the system resolves the sms: URI.
             if (Build.VERSION.SDK_INT >= 19) {
-                String defaultSmsPackageName = Telephony.Sms.getDefaultSmsPackage(l());
+                String defaultSmsPackageName = Telephony.Sms.getDefaultSmsPackage(getContext());
 
-                final Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.fromParts("sms", a(R.string.secondary_sender), null));
-                sendIntent.putExtra(Intent.EXTRA_TEXT, a(2131230853, getVersionName(l())) + "\n");
+                final Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.fromParts("sms", getString(R.string.secondary_sender), null));
+                sendIntent.putExtra(Intent.EXTRA_TEXT, getString(2131230853, getVersionName(getContext())) + "\n");
 
                 if (defaultSmsPackageName != null)
                     sendIntent.setPackage(defaultSmsPackageName);
-                a(sendIntent);
+                startActivity(sendIntent);
             } else {
             /*
              * HERE FOR OLDER THAN KITKAT
@@ -140,16 +140,16 @@ public class ContactFragment extends BaseFragment2 {
                 // Older releases take the recipient and text from the "address" and "sms_body"
                 // extras instead of the URI.
                 smsIntent.setType("vnd.android-dir/mms-sms");
-                smsIntent.putExtra("address", a(R.string.secondary_sender));
-                smsIntent.putExtra("sms_body", a(2131230853, getVersionName(l())) + "\n");
-                a(smsIntent);
+                smsIntent.putExtra("address", getString(R.string.secondary_sender));
+                smsIntent.putExtra("sms_body", getString(2131230853, getVersionName(getContext())) + "\n");
+                startActivity(smsIntent);
             }
         }
     }
 
     @OnClick(R.id.email)
     void onEmailClicked() {
-        sendEmail(l());
+        sendEmail(getContext());
     }
 
     public static void sendEmail(Context context) {

@@ -21,7 +21,7 @@ import com.velvelio.khalafi.target.ViolationsTargetAct;
 import com.velvelio.khalafi.util.AppSettings;
 import com.velvelio.khalafi.util.AppUtils;
 import com.velvelio.khalafi.util.MoneyFormatter;
-import com.velvelio.ui.util.NotificationHelper;
+import com.velvelio.ui.notification.NotificationHelper;
 
 import java.io.File;
 
@@ -31,29 +31,29 @@ public class HomeFragment extends AbstractHomeFragment {
      */
     private SmsListener smsListener = new SmsListener() {
         @Override
-        public void onViolationsReceived(int id) {
+        public void onViolationReceived(int id) {
             // A result for the selected entry refreshes the screen in place. Results for other
             // entries become a notification keyed by that id.
             if (id == selectedIndex) {
                 violationInquiryViaSmsDefault.setEnabled(true);
-                violationInquiryViaSmsDefault.setText(a(R.string.receive_by_sms));
+                violationInquiryViaSmsDefault.setText(getString(R.string.receive_by_sms));
                 hideBanner();
             } else {
-                NotificationHelper.showNotification(m(), id, a(R.string.traffic_needs_attention),
+                NotificationHelper.show(getActivity(), id, getString(R.string.traffic_needs_attention),
                         R.drawable.ic_not, ViolationsTargetAct.class);
             }
         }
 
         // Negative point and bill results always notify, whatever entry is selected.
         @Override
-        public void onNegativePointsReceived(int id) {
-            NotificationHelper.showNotification(m(), id, a(R.string.gprs_needs_attention),
+        public void onNegativePointReceived(int id) {
+            NotificationHelper.show(getActivity(), id, getString(R.string.gprs_needs_attention),
                     R.drawable.ic_not, NegativePointTargetAct.class);
         }
 
         @Override
-        public void onPayBillReceived(int id) {
-            NotificationHelper.showNotification(m(), id, a(R.string.tel_needs_attention),
+        public void onBillReceived(int id) {
+            NotificationHelper.show(getActivity(), id, getString(R.string.tel_needs_attention),
                     R.drawable.ic_not, PayBillTargetAct.class);
         }
     };
@@ -126,7 +126,7 @@ public class HomeFragment extends AbstractHomeFragment {
             });
 
             dateTV.setText(inquiryItem.getDate());
-            String extra = inquiryItem.getCount() + " " + a(R.string.ticket_text);
+            String extra = inquiryItem.getCount() + " " + getString(R.string.ticket_text);
             countTV.setText(extra);
             // Commas are stripped before parsing, e.g. "1,250,000" gives 1250000. A value of -1
             // shows an empty amount.
@@ -154,29 +154,29 @@ public class HomeFragment extends AbstractHomeFragment {
     }
 
     @Override
-    public void u() {
+    public void onResume() {
         // Attaches the SMS listener before the superclass runs.
         setupButtons();
-        super.u();
+        super.onResume();
     }
 
     @Override
-    public void v() {
+    public void onPause() {
         // Detaches the SMS listener before the superclass runs, so no callback reaches a stopped
         // fragment.
         registerListeners();
-        super.v();
+        super.onPause();
     }
 
     @OnClick(R.id.update)
     void update() {
-        Intent intent = AppUtils.getMarketIntent(l());
+        Intent intent = AppUtils.getMarketIntent(getContext());
 
         // Without an app that handles the market intent, the store's web URL is opened instead.
-        if (AppUtils.queryActivityCount(intent, l()) == 0)
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppUtils.getMarketUrl(l())));
+        if (AppUtils.queryActivityCount(intent, getContext()) == 0)
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppUtils.getMarketUrl(getContext())));
 
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class HomeFragment extends AbstractHomeFragment {
         // runs only when neither applies.
         if (smsPending) {
             updateTV.setVisibility(View.VISIBLE);
-        } else if (AppSettings.getInstance().getLatestVersionCode() > AppUtils.getVersionCode(l())) {
+        } else if (AppSettings.getInstance().getLatestVersionCode() > AppUtils.getVersionCode(getContext())) {
             updateTV.setVisibility(View.VISIBLE);
         } else {
             updateTV.setVisibility(View.GONE);

@@ -26,16 +26,16 @@ import com.velvelio.khalafi.dialog.DateSelectListener;
 import com.velvelio.khalafi.dialog.InputDialog;
 import com.velvelio.khalafi.dialog.OrderDialog;
 import com.velvelio.khalafi.dialog.TextInputDialog;
-import com.velvelio.khalafi.listener.ProfileChangeListener;
+import com.velvelio.khalafi.listener.BillIdListener;
 import com.velvelio.khalafi.model.Insurance;
 import com.velvelio.khalafi.util.AppSettings;
 import com.velvelio.khalafi.util.AppUtils;
 import com.velvelio.khalafi.util.MoneyFormatter;
-import com.velvelio.khalafi.util.DateFormatter.DateNames;
-import com.velvelio.khalafi.util.DateFormatter.DateUtils;
-import com.velvelio.khalafi.util.DateFormatter.JalaliDate;
+import com.velvelio.khalafi.util.date.DateNames;
+import com.velvelio.khalafi.util.date.DateUtils;
+import com.velvelio.khalafi.util.date.JalaliDate;
 import com.velvelio.khalafi.receiver.InsuranceReceiver;
-import com.velvelio.ui.widget.Toaster;
+import com.velvelio.ui.toast.Toaster;
 
 import java.util.Locale;
 
@@ -44,7 +44,7 @@ import java.util.Locale;
  * 2 (the "body" fields). Every edit is saved at once and synced to an external calendar by
  * broadcast.
  */
-public class InsuranceFragment extends BaseFragment2 implements ProfileChangeListener {
+public class InsuranceFragment extends BaseFragment2 implements BillIdListener {
 
     @Bind(R.id.title_tv)
     TextView titleTV;
@@ -478,7 +478,7 @@ public class InsuranceFragment extends BaseFragment2 implements ProfileChangeLis
      * save to the new profile.
      */
     @Override
-    public void onProfileChanged(int pid) {
+    public void onBillIdChanged(int pid) {
         this.profileId = pid;
         refreshViews();
     }

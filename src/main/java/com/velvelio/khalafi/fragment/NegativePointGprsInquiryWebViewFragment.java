@@ -17,7 +17,7 @@ import com.velvelio.khalafi.callback.BillIdListener;
 import com.velvelio.khalafi.data.BillManager;
 import com.velvelio.khalafi.model.BillIdentity;
 import com.velvelio.khalafi.util.AppSettings;
-import com.velvelio.ui.util.Toaster;
+import com.velvelio.ui.toast.Toaster;
 
 /**
  * Loads the negative-point inquiry page and fills in the selected entry's license number.

@@ -19,7 +19,7 @@ import com.velvelio.pricing.model.CarInfo;
 import com.velvelio.khalafi.activity.AbstractMainActivity;
 import com.velvelio.khalafi.activity.MainActivity;
 import com.velvelio.khalafi.activity.PricingInquiryListActivity;
-import com.velvelio.khalafi.manager.AccountManager2;
+import com.velvelio.khalafi.data.AccountManager2;
 import com.velvelio.khalafi.manager.InquiryRepository3;
 import com.velvelio.khalafi.dialog.ConfirmCallback;
 import com.velvelio.khalafi.dialog.ConfirmDialog;
@@ -31,7 +31,7 @@ import com.velvelio.khalafi.util.AppUtils;
 import com.velvelio.khalafi.util.ContextTask;
 import com.velvelio.khalafi.api.RequestService;
 import com.velvelio.ui.message.AlertDialogs;
-import com.velvelio.ui.message.Toaster;
+import com.velvelio.ui.toast.Toaster;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;

@@ -20,13 +20,13 @@ import com.velvelio.khalafi.activity.IAPActivity;
 import com.velvelio.khalafi.activity.SplashActivity;
 import com.velvelio.khalafi.adapter.PurchaseGridAdapter;
 import com.velvelio.khalafi.dialog.HelpDialog;
-import com.velvelio.khalafi.manager.AccountManager2;
+import com.velvelio.khalafi.data.AccountManager2;
 import com.velvelio.khalafi.model.Balance;
 import com.velvelio.khalafi.model.PurchaseItem;
 import com.velvelio.khalafi.util.AppSettings;
 import com.velvelio.khalafi.util.AppUtils;
 import com.velvelio.khalafi.util.date.DateUtils;
-import com.velvelio.ui.widget.Toaster;
+import com.velvelio.ui.toast.Toaster;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

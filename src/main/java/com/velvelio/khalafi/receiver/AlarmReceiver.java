@@ -120,7 +120,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     }
 
     private void tagCarForAnalytics(BillIdentity billIdentity) {
-        Analytics.logEvent("IAP", "Check Data", "Coin Count", AccountManager2.getInstance().getCoinCount());
+        Analytics.trackEvent("IAP", "Check Data", "Coin Count", AccountManager2.getInstance().getCoinCount());
 
         if (!AppSettings.getInstance().hasTaggedCar()) {
             OneSignal.sendTag("carId", String.valueOf(billIdentity.getCarId()));

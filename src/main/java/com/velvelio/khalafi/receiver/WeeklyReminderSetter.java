@@ -48,7 +48,7 @@ public class WeeklyReminderSetter extends BroadcastReceiver {
         }
         scheduleFridayAlarm(context);
 
-        AlarmUpdater.update(context);
+        new AlarmUpdater(context).update();
     }
 
     private static void notifyProfilesExist(Context context) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.velvelio.khalafi.dialog.ConfirmCallback;
 import com.velvelio.khalafi.dialog.MessageDialog2;
-import com.velvelio.khalafi.rating.StoreRater;
+import com.velvelio.khalafi.store.StoreRater;
 
 public class RateTargetAct extends AbstractTargetAct {
     @Override

@@ -1,0 +1,5 @@
+package com.velvelio.khalafi.ads;
+
+public interface AdRefreshListener {
+    void onRefresh();
+}

@@ -1,0 +1,5 @@
+package com.velvelio.khalafi.callback;
+
+public interface ExitableFragment {
+    void onExit();
+}

@@ -1,0 +1,7 @@
+package com.velvelio.khalafi.callback;
+
+public interface SearchListener {
+    void onSearchClosed(String query);
+
+    void onSearchQuery(String query);
+}

@@ -1,0 +1,40 @@
+package com.velvelio.khalafi.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
+
+import com.velvelio.khalafi.R;
+
+public class AbstractHomeFragment$$ViewBinder<T extends com.velvelio.khalafi.fragment.AbstractHomeFragment> implements ViewBinder<T> {
+  @Override public void bind(final Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.violation_inquiry_sms, "field 'violationInquiryViaSmsDefault'");
+    target.violationInquiryViaSmsDefault = finder.castView(view, R.id.violation_inquiry_sms, "field 'violationInquiryViaSmsDefault'");
+    target.swipeL = finder.findRequiredView(source, R.id.swipe_layout, "field 'swipeL'");
+    target.mContainer = finder.findRequiredView(source, R.id.banner_container, "field 'mContainer'");
+    target.delete = finder.findRequiredView(source, R.id.delete, "field 'delete'");
+    view = finder.findRequiredView(source, R.id.date_tv, "field 'dateTV'");
+    target.dateTV = finder.castView(view, R.id.date_tv, "field 'dateTV'");
+    view = finder.findRequiredView(source, R.id.count_tv, "field 'countTV'");
+    target.countTV = finder.castView(view, R.id.count_tv, "field 'countTV'");
+    view = finder.findRequiredView(source, R.id.amount_tv, "field 'amountTV'");
+    target.amountTV = finder.castView(view, R.id.amount_tv, "field 'amountTV'");
+    view = finder.findRequiredView(source, R.id.extra_line_tv, "field 'extraLineTV'");
+    target.extraLineTV = finder.castView(view, R.id.extra_line_tv, "field 'extraLineTV'");
+    target.updateTV = finder.findRequiredView(source, R.id.update, "field 'updateTV'");
+  }
+
+  @Override public void unbind(T target) {
+    target.violationInquiryViaSmsDefault = null;
+    target.swipeL = null;
+    target.mContainer = null;
+    target.delete = null;
+    target.dateTV = null;
+    target.countTV = null;
+    target.amountTV = null;
+    target.extraLineTV = null;
+    target.updateTV = null;
+  }
+}

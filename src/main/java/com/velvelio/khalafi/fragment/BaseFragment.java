@@ -1,0 +1,53 @@
+package com.velvelio.khalafi.fragment;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.velvelio.khalafi.R;
+import com.velvelio.khalafi.activity.AbstractMainActivity;
+import com.velvelio.khalafi.callback.BackHandlingFragment;
+import com.velvelio.khalafi.callback.SearchListener;
+
+/**
+ * A screen of the main activity. Its tag names it on the back stack; when it shows, the toolbar
+ * takes its title and the drawer marks its entry.
+ */
+public abstract class BaseFragment extends Fragment implements BackHandlingFragment {
+    private final String fragmentTag;
+    protected View rootView;
+    protected View view;
+
+    protected BaseFragment(String fragmentTag) {
+        this.fragmentTag = fragmentTag;
+    }
+
+    public String getFragmentTag() {
+        return fragmentTag;
+    }
+
+    /**
+     * @return the string id of the toolbar title
+     */
+    protected int getLayoutId() {
+        return R.string.app_name;
+    }
+
+    public View findViewById(int id) {
+        return (rootView != null ? rootView : view).findViewById(id);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getActivity() instanceof AbstractMainActivity) {
+            AbstractMainActivity activity = (AbstractMainActivity) getActivity();
+            activity.setToolbarTitle(getLayoutId(), this instanceof SearchListener);
+            activity.selectNavigationItem(getFragmentTag());
+        }
+    }
+
+    @Override
+    public boolean handleBack() {
+        return false;
+    }
+}

@@ -1,0 +1,10 @@
+package com.velvelio.khalafi.fragment;
+
+/**
+ * Second-hand car pricing over the internet.
+ */
+public class SecondHandPricingFragment extends BaseFragment2 {
+    public SecondHandPricingFragment() {
+        super("PricingInquirySecondHandFragment");
+    }
+}

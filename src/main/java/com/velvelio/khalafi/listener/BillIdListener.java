@@ -1,0 +1,5 @@
+package com.velvelio.khalafi.listener;
+
+public interface BillIdListener {
+    void onBillIdChanged(int billId);
+}

@@ -1,0 +1,69 @@
+package com.velvelio.khalafi.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+import android.support.v4.content.ContextCompat;
+
+import com.velvelio.khalafi.utils.Commons;
+
+import org.w3c.dom.Document;
+
+import java.io.File;
+
+/**
+ * Static helpers of the app. Where the older utils.Commons already does the job, it is used.
+ */
+public class AppUtils {
+
+    public static Context appContext;
+
+    public static String getDeviceId() {
+        return Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public static int getColor(int colorRes) {
+        return ContextCompat.getColor(appContext, colorRes);
+    }
+
+    public static int countResolvers(Intent intent, Context context) {
+        return Commons.getNumberOfResults(intent, context);
+    }
+
+    public static int queryActivityCount(Intent intent, Context context) {
+        return Commons.getNumberOfResults(intent, context);
+    }
+
+    public static int countHandlers(Intent intent, Context context) {
+        return Commons.getNumberOfReceiverResults(intent, context);
+    }
+
+    public static Document parseXml(String xml) {
+        return Commons.getDomElement(xml);
+    }
+
+    public static String getMarketUrl(Context context) {
+        return Commons.getAppUrl(context);
+    }
+
+    public static Intent getMarketIntent(Context context) {
+        return Commons.getLeaveReviewIntent(context);
+    }
+
+    public static boolean isOnline(Context context) {
+        return Commons.isNetworkAvailable(context);
+    }
+
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    public static File getExternalFile(String path) {
+        return Commons.getFinalPath(path);
+    }
+}

@@ -1,0 +1,7 @@
+package com.velvelio.khalafi.util;
+
+public interface StartupListener {
+    void onStart();
+
+    void onFinish();
+}

@@ -1,0 +1,29 @@
+// Stand-in for the typeface helper library (not served here): makes the given typeface the
+// process-wide default by replacing the framework's default typeface fields.
+package com.typeface.helper;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+import java.lang.reflect.Field;
+
+public class TypefaceHelper {
+    public static TypefaceHelper instance = new TypefaceHelper();
+
+    public void setDefaultTypeface(Context context, Typeface typeface, boolean alsoSansSerif) {
+        if (typeface == null)
+            return;
+        replace("DEFAULT", typeface);
+        if (alsoSansSerif)
+            replace("SANS_SERIF", typeface);
+    }
+
+    private void replace(String name, Typeface typeface) {
+        try {
+            Field field = Typeface.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, typeface);
+        } catch (Exception ignored) {
+        }
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the app store's in-app billing (a billing service is not rebuilt): every
+// purchase answers unpaid. Only a test may call setPaidForTest to have purchases answer paid.
+package com.velvelio.khalafi.billing;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class StoreBilling {
+    private static boolean paid;
+    public static final List<String> requests = new ArrayList<>();
+
+    public static void setPaidForTest(boolean paidForTest) {
+        paid = paidForTest;
+    }
+
+    /**
+     * @return true when the store reports the product paid
+     */
+    public static boolean purchase(String sku) {
+        requests.add(sku);
+        return paid;
+    }
+}
