@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.velvelio.khalafi.R;
 import com.velvelio.khalafi.activity.MainActivity;
 import com.velvelio.khalafi.data.BillManager;
+import com.velvelio.khalafi.listener.BillIdListener;
 import com.velvelio.khalafi.model.AlarmEntry;
 import com.velvelio.ui.toast.Toaster;
 
@@ -16,7 +17,7 @@ import com.velvelio.ui.toast.Toaster;
  * Edits the current profile: its name, the card's barcode, the VIN and the driving-licence
  * number. A number of the wrong form is refused with its message; an empty one is allowed.
  */
-public class SettingsFragment extends BaseFragment2 {
+public class SettingsFragment extends BaseFragment2 implements BillIdListener {
     private EditText nameET;
     private EditText barcodeET;
     private EditText vinET;
@@ -39,11 +40,7 @@ public class SettingsFragment extends BaseFragment2 {
         barcodeET = (EditText) findViewById(R.id.barcode_et);
         vinET = (EditText) findViewById(R.id.vin_et);
         licenseET = (EditText) findViewById(R.id.license_et);
-        profile = BillManager.getInstance().getEntry(((MainActivity) getActivity()).currentId);
-        nameET.setText(profile.getName());
-        barcodeET.setText(profile.getIdentifier());
-        vinET.setText(profile.getVin());
-        licenseET.setText(profile.getLicenseNumber());
+        onBillIdChanged(((MainActivity) getActivity()).currentId);
         findViewById(R.id.save_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -51,6 +48,15 @@ public class SettingsFragment extends BaseFragment2 {
             }
         });
         return rootView;
+    }
+
+    @Override
+    public void onBillIdChanged(int billId) {
+        profile = BillManager.getInstance().getEntry(billId);
+        nameET.setText(profile.getName());
+        barcodeET.setText(profile.getIdentifier());
+        vinET.setText(profile.getVin());
+        licenseET.setText(profile.getLicenseNumber());
     }
 
     void save() {
