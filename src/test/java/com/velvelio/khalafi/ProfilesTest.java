@@ -14,14 +14,11 @@ import com.velvelio.khalafi.fragment.SettingsFragment;
 import com.velvelio.khalafi.util.AppSettings;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class ProfilesTest {
+public class ProfilesTest extends AppTest {
 
     static ActivityController<MainActivity> startMain() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -34,14 +31,14 @@ public class ProfilesTest {
     private static void saveSettings(MainActivity main, String name, String barcode) {
         ((EditText) main.findViewById(R.id.name_et)).setText(name);
         ((EditText) main.findViewById(R.id.barcode_et)).setText(barcode);
-        main.findViewById(R.id.save_btn).performClick();
+        click(main.findViewById(R.id.save_btn));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void addNameAndSwitchProfilesSurvivesRestart() {
         MainActivity main = startMain().get();
-        main.navigationView.getHeaderView(0).findViewById(R.id.profile_addBtnNav).performClick();
+        click(main.navigationView.getHeaderView(0).findViewById(R.id.profile_addBtnNav));
         shadowOf(Looper.getMainLooper()).idle();
         String defaultName = main.getString(R.string.default_profile_name, 2);
         assertEquals(main.getString(R.string.toast_new_profile_added, defaultName), ShadowToast.getTextOfLatestToast());

@@ -12,13 +12,10 @@ import com.velvelio.khalafi.activity.SplashActivity;
 import com.velvelio.khalafi.fragment.HomeFragment;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTest {
 
     @Test
     public void splashOpensMainWithHomeAndBackAsksToPressAgain() {

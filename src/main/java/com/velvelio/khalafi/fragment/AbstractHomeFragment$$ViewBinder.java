@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.velvelio.khalafi.R;
 
@@ -12,6 +13,29 @@ public class AbstractHomeFragment$$ViewBinder<T extends com.velvelio.khalafi.fra
     View view;
     view = finder.findRequiredView(source, R.id.violation_inquiry_sms, "field 'violationInquiryViaSmsDefault'");
     target.violationInquiryViaSmsDefault = finder.castView(view, R.id.violation_inquiry_sms, "field 'violationInquiryViaSmsDefault'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.violationInquiry();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.bill_inquiry_sms, "method 'billInquiry'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.billInquiry();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.negative_point_inquiry_sms, "method 'negativePointInquiry'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.negativePointInquiry();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.insurance_btn, "method 'openInsurance'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.openInsurance();
+      }
+    });
     target.swipeL = finder.findRequiredView(source, R.id.swipe_layout, "field 'swipeL'");
     target.mContainer = finder.findRequiredView(source, R.id.banner_container, "field 'mContainer'");
     target.delete = finder.findRequiredView(source, R.id.delete, "field 'delete'");

@@ -1,6 +1,7 @@
 package com.velvelio.khalafi.fragment;
 
 import android.os.Bundle;
+import android.telephony.SmsManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +12,14 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.velvelio.khalafi.R;
+import com.velvelio.khalafi.activity.AbstractMainActivity;
 import com.velvelio.khalafi.activity.MainActivity;
+import com.velvelio.khalafi.data.BillManager;
+import com.velvelio.khalafi.data.InquiryStateStore;
 import com.velvelio.khalafi.listener.BillIdListener;
+import com.velvelio.khalafi.model.BillIdentity;
+import com.velvelio.khalafi.receiver.SmsReceiver;
+import com.velvelio.ui.toast.Toaster;
 
 /**
  * The home screen of the profile chosen in the drawer: the SMS inquiry, the banner of its last
@@ -59,6 +66,57 @@ public abstract class AbstractHomeFragment extends BaseFragment2 implements Bill
     }
 
     public void refreshWeekly() {
+    }
+
+    /**
+     * Asks for the profile's violations: the VIN goes to the SMS service.
+     */
+    void violationInquiry() {
+        BillIdentity profile = BillManager.getInstance().getBill(selectedIndex);
+        if (sendInquiry(profile.getVin(), profile.getVin().length() == 17 || profile.getVin().length() == 18, R.string.enter_vin)) {
+            InquiryStateStore.getInstance().setViolationState(selectedIndex, 1, 0);
+            violationInquiryViaSmsDefault.setEnabled(false);
+            violationInquiryViaSmsDefault.setText(R.string.waiting_for_sms);
+        }
+    }
+
+    /**
+     * Asks for the profile's bill: the VIN followed by "*".
+     */
+    void billInquiry() {
+        BillIdentity profile = BillManager.getInstance().getBill(selectedIndex);
+        if (sendInquiry(profile.getVin() + "*", profile.getVin().length() == 17 || profile.getVin().length() == 18, R.string.enter_vin))
+            InquiryStateStore.getInstance().setBillState(selectedIndex, 1, 0);
+    }
+
+    /**
+     * Asks for the driver's negative points: the licence number.
+     */
+    void negativePointInquiry() {
+        BillIdentity profile = BillManager.getInstance().getBill(selectedIndex);
+        if (sendInquiry(profile.getLicenseNumber(), profile.getLicenseNumber().matches("\\d{8,}"), R.string.enter_license))
+            InquiryStateStore.getInstance().setNegativePointState(selectedIndex, 1, 0);
+    }
+
+    /**
+     * Sends the request to the SMS service when the profile's number is valid; otherwise shows
+     * the message and opens the settings to enter it.
+     */
+    private boolean sendInquiry(String content, boolean valid, int messageRes) {
+        if (!valid) {
+            Toaster.show(getString(messageRes));
+            ((AbstractMainActivity) getActivity()).showFragment(new SettingsFragment(), false);
+            return false;
+        }
+        SmsManager.getDefault().sendTextMessage(SmsReceiver.secondarySender, null, content, null, null);
+        smsPending = true;
+        Toaster.show(getString(R.string.sms_sent));
+        refreshWeekly();
+        return true;
+    }
+
+    void openInsurance() {
+        ((AbstractMainActivity) getActivity()).openInsurance();
     }
 
     @Override

@@ -1,17 +1,18 @@
 package com.velvelio.khalafi.model;
 
 import java.io.Serializable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * The result of an SMS violation inquiry for one profile. The SMS gives no amount, so it stays
- * "-1" (none).
+ * The result of an SMS violation inquiry for one profile. The amount is the first number of the
+ * reply's extra text, "-1" when it has none.
  */
 public class InquiryItem implements Serializable {
     private String date;
     private String violationCount = "0";
     private String caseNumber;
     private String text;
-    private String amount = "-1";
     private boolean unread = true;
 
     public String getDate() {
@@ -51,7 +52,8 @@ public class InquiryItem implements Serializable {
     }
 
     public String getAmount() {
-        return amount;
+        Matcher matcher = Pattern.compile("\\d[\\d,]*").matcher(text != null ? text : "");
+        return matcher.find() ? matcher.group() : "-1";
     }
 
     public boolean isUnread() {
