@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
 import com.velvelio.khalafi.R;
+import com.velvelio.khalafi.ads.VideoAd;
 import com.velvelio.khalafi.data.BillManager;
 import com.velvelio.khalafi.fragment.BaseFragment;
 import com.velvelio.khalafi.fragment.HomeFragment;
@@ -27,6 +28,7 @@ import java.util.ArrayList;
  * the chosen entry and is also stored in AppSettings.
  */
 public class MainActivity extends AbstractMainActivity {
+    public static VideoAd videoAd = new VideoAd();
     AlarmEntry selectedItem;
     public Spinner spinner;
     public ArrayList<String> itemNames;

@@ -30,6 +30,24 @@ public class AbstractHomeFragment$$ViewBinder<T extends com.velvelio.khalafi.fra
         target.negativePointInquiry();
       }
     });
+    view = finder.findRequiredView(source, R.id.web_violation_inquiry, "method 'open'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.open(new VioGprsInquiryFragment());
+      }
+    });
+    view = finder.findRequiredView(source, R.id.web_negative_point_inquiry, "method 'open'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.open(new NegativePointGprsInquiryWebViewFragment());
+      }
+    });
+    view = finder.findRequiredView(source, R.id.pay_bill, "method 'open'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.open(new PaymentFragment());
+      }
+    });
     view = finder.findRequiredView(source, R.id.insurance_btn, "method 'openInsurance'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {

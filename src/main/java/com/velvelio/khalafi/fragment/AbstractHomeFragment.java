@@ -119,6 +119,10 @@ public abstract class AbstractHomeFragment extends BaseFragment2 implements Bill
         ((AbstractMainActivity) getActivity()).openInsurance();
     }
 
+    void open(BaseFragment fragment) {
+        ((AbstractMainActivity) getActivity()).showFragment(fragment, false);
+    }
+
     @Override
     public void onBillIdChanged(int billId) {
         selectedIndex = billId;

@@ -26,7 +26,7 @@ abstract public class AbstractVideoAdFragment extends BaseFragment2 {
     }
 
     void consumeAdCredit(int value) {
-        if (!decreasedBalance && !balanceLimitReached && q()) {
+        if (!decreasedBalance && !balanceLimitReached && isAdded()) {
             AppSettings.getInstance().decreaseBalance(value);
             decreasedBalance = true;
         }

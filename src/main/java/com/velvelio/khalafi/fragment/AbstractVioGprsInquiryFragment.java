@@ -20,7 +20,7 @@ import com.velvelio.khalafi.listener.BillIdListener;
 import com.velvelio.khalafi.data.BillManager;
 import com.velvelio.khalafi.model.BillIdentity;
 import com.velvelio.khalafi.util.AppSettings;
-import com.velvelio.ui.helper.AlertDialogs;
+import com.velvelio.khalafi.ui.AlertCreator;
 import com.velvelio.ui.toast.Toaster;
 
 public abstract class AbstractVioGprsInquiryFragment extends AbstractVideoAdFragment implements BillIdListener {
@@ -72,7 +72,7 @@ public abstract class AbstractVioGprsInquiryFragment extends AbstractVideoAdFrag
     }
 
     void setupWebView() {
-        billInfo = BillManager.getInstance().getBillIdentity(selectedBillId);
+        billInfo = BillManager.getInstance().getBill(selectedBillId);
 
         Toaster.show(getString(R.string.guide_note_alert));
         wait.setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public abstract class AbstractVioGprsInquiryFragment extends AbstractVideoAdFrag
                                 urlTV.setVisibility(View.VISIBLE);
                                 urlTV.setText(url);
                                 if (url.contains(getString(R.string.gprs_inquiry_result_page_url))) {
-                                    AlertDialogs.show(l(), getString(R.string.phone_voice_settings_title), getString(R.string.phone_voice_modem_not_supported));
+                                    AlertCreator.showAlert(getContext(), getString(R.string.phone_voice_settings_title), getString(R.string.phone_voice_modem_not_supported));
                                 }
                             }
                         }
@@ -147,26 +147,26 @@ public abstract class AbstractVioGprsInquiryFragment extends AbstractVideoAdFrag
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBack() {
         boolean handled;
         if (!webView.getUrl().contains(errorTokens[errorTokens.length - 1]) && webView.getUrl().contains("rahvar") && webView.canGoBack()) {
             webView.goBack();
             handled = true;
         } else {
-            handled = super.onBackPressed();
+            handled = super.handleBack();
         }
         return handled;
     }
 
     boolean defaultBackPressed() {
-        return super.onBackPressed();
+        return super.handleBack();
     }
 
     @Override
     public void onBillIdChanged(int billId) {
         if (selectedBillId != billId) {
             selectedBillId = billId;
-            billInfo = BillManager.getInstance().getBillIdentity(selectedBillId);
+            billInfo = BillManager.getInstance().getBill(selectedBillId);
 
             if (webView.canGoBack()) {
                 webView.goBack();

@@ -1,5 +1,6 @@
 package com.velvelio.khalafi.fragment;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -37,8 +38,40 @@ public abstract class BaseFragment extends Fragment implements BackHandlingFragm
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(this instanceof SearchListener);
+        restoreState(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        saveState(outState);
+    }
+
+    public void restoreState(Bundle b) {
+    }
+
+    public void saveState(Bundle b) {
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        showAdOnStart();
+    }
+
+    public void showAdOnStart() {
+    }
+
+    public void showAdOnResume() {
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
+        showAdOnResume();
         if (getActivity() instanceof AbstractMainActivity) {
             AbstractMainActivity activity = (AbstractMainActivity) getActivity();
             activity.setToolbarTitle(getLayoutId(), this instanceof SearchListener);

@@ -9,8 +9,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bx;
-import android.support.v7.widget.cd;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,10 +27,10 @@ import com.velvelio.ui.toast.Toaster;
 import java.util.ArrayList;
 
 public class BillGprsFragment extends BaseFragment2 {
-    private cd layoutManager;
+    private RecyclerView.LayoutManager layoutManager;
     private ArrayList<BillItem> billList = new ArrayList<>();
     private BillGprsAdapter adapter;
-    private com.h6ah4i.android.widget.advrecyclerview.c.a swipeManager;
+    private com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager swipeManager;
     private long amount;
 
     @Bind(R.id.gprsRecyclerView)
@@ -56,19 +54,19 @@ public class BillGprsFragment extends BaseFragment2 {
 
     private void setupRecyclerView() {
         layoutManager = new LinearLayoutManager(getActivity());
-        swipeManager = new com.h6ah4i.android.widget.advrecyclerview.c.a();
-        swipeManager.b(true);
-        swipeManager.a(true);
+        swipeManager = new com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager();
+        swipeManager.setInterceptVerticalScrollingWhileAnimationRunning(true);
+        swipeManager.setEnabled(true);
 
-        com.h6ah4i.android.widget.advrecyclerview.a.d animator = new com.h6ah4i.android.widget.advrecyclerview.a.d();
+        com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator animator = new com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator();
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             recyclerView.setNestedScrollingEnabled(false);
         }
 
-        recyclerView.a(layoutManager);
-        recyclerView.a(animator);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(animator);
 
-        swipeManager.a(recyclerView);
+        swipeManager.attachRecyclerView(recyclerView);
     }
 
     private void restoreBills() {
@@ -81,10 +79,10 @@ public class BillGprsFragment extends BaseFragment2 {
 
                 adapter.setItemClickListener(itemCopyListener);
 
-                recyclerView.a(adapter);
+                recyclerView.setAdapter(adapter);
             }
         } else {
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -112,7 +110,7 @@ public class BillGprsFragment extends BaseFragment2 {
     @OnClick(R.id.payBtn)
     void billPay() {
         if (amount > 0) {
-            Analytics.sendEvent("Violation", "Bill Pay Button", "Via Violation Response", amount);
+            Analytics.trackEvent("Violation", "Bill Pay Button", "Via Violation Response", amount);
         }
 
         Intent i = new Intent(Intent.ACTION_VIEW);
@@ -129,18 +127,18 @@ public class BillGprsFragment extends BaseFragment2 {
     @Override
     public void onDestroyView() {
         if (swipeManager != null) {
-            swipeManager.b();
+            swipeManager.release();
             swipeManager = null;
         }
 
         if (recyclerView != null) {
-            recyclerView.a((RecyclerView.ItemAnimator) null);
-            recyclerView.a((bx) null);
+            recyclerView.setItemAnimator(null);
+            recyclerView.setAdapter(null);
             recyclerView = null;
         }
 
         if (adapter != null) {
-            com.h6ah4i.android.widget.advrecyclerview.d.c.a(adapter);
+            com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils.releaseAll(adapter);
             adapter = null;
         }
 

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.velvelio.khalafi.R;
 import com.velvelio.khalafi.activity.MainActivity;
-import com.velvelio.khalafi.callback.BillIdListener;
+import com.velvelio.khalafi.listener.BillIdListener;
 import com.velvelio.khalafi.data.BillManager;
 import com.velvelio.khalafi.model.BillIdentity;
 import com.velvelio.khalafi.util.AppSettings;
@@ -37,16 +37,16 @@ public class NegativePointGprsInquiryWebViewFragment extends AbstractVideoAdFrag
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getLayoutId() {
         return 2131231074;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_negative_point_gprs_web_view, container, false);
         // The index must be set before loadPage reads the bill. The cast requires a MainActivity
         // host.
-        selectedIndex = ((MainActivity) m()).currentId;
+        selectedIndex = ((MainActivity) getActivity()).currentId;
         ButterKnife.bind(this, rootView);
         hideUrl();
         loadPage();
@@ -67,7 +67,7 @@ public class NegativePointGprsInquiryWebViewFragment extends AbstractVideoAdFrag
         inquiryData = BillManager.getInstance().getBill(selectedIndex);
         // A null license number is stored as "" so the field is not filled with "null".
         if (inquiryData.getLicenseNumber() == null) inquiryData.setLicenseNumber("");
-        Toaster.show(a(R.string.loading));
+        Toaster.show(getString(R.string.loading));
 
         wait.setVisibility(View.VISIBLE);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -104,7 +104,7 @@ public class NegativePointGprsInquiryWebViewFragment extends AbstractVideoAdFrag
     }
 
     @Override
-    int getAdId() {
+    int getAdInterval() {
         return 6;
     }
 
@@ -120,7 +120,7 @@ public class NegativePointGprsInquiryWebViewFragment extends AbstractVideoAdFrag
     }
 
     @Override
-    public void onIndexChanged(int id) {
+    public void onBillIdChanged(int id) {
         // The same index is ignored. A new one steps back one page and refills the field. Unlike
         // loadPage, a null license is not replaced here.
         if (selectedIndex != id) {

@@ -2,12 +2,10 @@ package com.velvelio.khalafi.fragment;
 
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.view.an;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
-import android.support.v7.widget.bx;
-import android.support.v7.widget.cd;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -28,7 +26,7 @@ import com.velvelio.khalafi.ads.AdManager;
 import com.velvelio.khalafi.data.InquiryRepository;
 import com.velvelio.khalafi.data.ViolationRepository;
 import com.velvelio.khalafi.dialog.MessageDialog;
-import com.velvelio.khalafi.listener.SearchListener;
+import com.velvelio.khalafi.callback.SearchListener;
 import com.velvelio.khalafi.model.BillItem;
 import com.velvelio.khalafi.model.ViolationInquiry;
 import com.velvelio.khalafi.model.ViolationItem;
@@ -90,8 +88,8 @@ public class VioGprsInquiryFragment extends AbstractVioGprsInquiryFragment imple
     @Bind(R.id.rv_list)
     RecyclerView recyclerView;
     ViolationInquiry inquiry;
-    private cd layoutManager;
-    private com.h6ah4i.android.widget.advrecyclerview.c.a itemManager;
+    private RecyclerView.LayoutManager layoutManager;
+    private com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager itemManager;
     private VioGprsInquiryItemAdapter adapter;
     /**
      * allItems holds the stored items plus at most one null ad slot. filteredItems is the list
@@ -124,15 +122,15 @@ public class VioGprsInquiryFragment extends AbstractVioGprsInquiryFragment imple
      */
     private void initRecyclerView() {
         layoutManager = new LinearLayoutManager(getActivity());
-        itemManager = new com.h6ah4i.android.widget.advrecyclerview.c.a();
-        itemManager.b(true);
-        itemManager.a(true);
-        com.h6ah4i.android.widget.advrecyclerview.a.d itemAnimator = new com.h6ah4i.android.widget.advrecyclerview.a.d();
+        itemManager = new com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager();
+        itemManager.setInterceptVerticalScrollingWhileAnimationRunning(true);
+        itemManager.setEnabled(true);
+        com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator itemAnimator = new com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator();
         if (Build.VERSION.SDK_INT <= 23)
             recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.a(layoutManager);
-        recyclerView.a(itemAnimator);
-        itemManager.a(recyclerView);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(itemAnimator);
+        itemManager.attachRecyclerView(recyclerView);
     }
 
     /**
@@ -168,7 +166,7 @@ public class VioGprsInquiryFragment extends AbstractVioGprsInquiryFragment imple
                     adapter = new VioGprsInquiryItemAdapter(getContext(), filteredItems);
                     adapter.setListener(new ItemClickListener2() {
                         @Override
-                        public void onPayClick(ViolationItem item) {
+                        public void onPaymentClick(ViolationItem item) {
                             payViolations(new ViolationItem[]{item});
                         }
 
@@ -177,9 +175,9 @@ public class VioGprsInquiryFragment extends AbstractVioGprsInquiryFragment imple
                             updateSelectionSummary();
                         }
                     });
-                    recyclerView.a(adapter);
+                    recyclerView.setAdapter(adapter);
                 } else {
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 }
             } else {
                 showNoResult();
@@ -195,7 +193,7 @@ public class VioGprsInquiryFragment extends AbstractVioGprsInquiryFragment imple
      * Starts an inquiry from the page HTML. The loader's callbacks update the message area, and a
      * synchronous load on the UI thread is queued right after.
      */
-    private void requestInquiry(final String html) {
+    void requestInquiry(final String html) {
         inquiryMsgLL.setVisibility(View.VISIBLE);
         waitingPB.setVisibility(View.VISIBLE);
         errorIV.setVisibility(View.GONE);
@@ -223,7 +221,7 @@ public class VioGprsInquiryFragment extends AbstractVioGprsInquiryFragment imple
                             if (TextUtils.isEmpty(inquiry.getLp55()))
                                 oldMethodInquiryMRL.setVisibility(View.VISIBLE);
                             // 7 is this fragment's own page id, as returned by getPageId.
-                            showPage(7);
+                            consumeAdCredit(7);
                         }
                     });
             }
@@ -280,7 +278,7 @@ public class VioGprsInquiryFragment extends AbstractVioGprsInquiryFragment imple
                         if (new InquiryLoader(getContext(), selectedBillId, null).loadSync(html)) {
                             Toaster.showMessage(VioGprsInquiryFragment.this.getString(R.string.hidden_webview_message));
                             webView.stopLoading();
-                            showPage(6);
+                            consumeAdCredit(6);
                         }
                         loadInquiry();
                     }
@@ -288,7 +286,7 @@ public class VioGprsInquiryFragment extends AbstractVioGprsInquiryFragment imple
     }
 
     @Override
-    int getPageId() {
+    int getAdInterval() {
         return 7;
     }
 
@@ -437,16 +435,16 @@ public class VioGprsInquiryFragment extends AbstractVioGprsInquiryFragment imple
         // Each release is guarded because initRecyclerView may never have run. Fields are cleared
         // before the base class tears down the view.
         if (itemManager != null) {
-            itemManager.b();
+            itemManager.release();
             itemManager = null;
         }
         if (recyclerView != null) {
-            recyclerView.a((RecyclerView.ItemAnimator) null);
-            recyclerView.a((bx) null);
+            recyclerView.setItemAnimator(null);
+            recyclerView.setAdapter(null);
             recyclerView = null;
         }
         if (adapter != null) {
-            com.h6ah4i.android.widget.advrecyclerview.d.c.a(adapter);
+            com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils.releaseAll(adapter);
             adapter = null;
         }
         layoutManager = null;
@@ -475,7 +473,7 @@ public class VioGprsInquiryFragment extends AbstractVioGprsInquiryFragment imple
             filteredItems.clear();
             filteredItems.addAll(allItems);
             if (adapter != null)
-                adapter.f();
+                adapter.notifyDataSetChanged();
         }
         return filtered;
     }
@@ -505,7 +503,7 @@ public class VioGprsInquiryFragment extends AbstractVioGprsInquiryFragment imple
             }
         }
         if (adapter != null)
-            adapter.f();
+            adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -524,7 +522,7 @@ public class VioGprsInquiryFragment extends AbstractVioGprsInquiryFragment imple
     }
 
     @Override
-    public void onSearchSubmit(String query) {
+    public void onSearchClosed(String query) {
         // An empty submission keeps the current filter. Any other clears the search words and
         // restores the full list.
         if (query.length() > 0) {
@@ -533,18 +531,18 @@ public class VioGprsInquiryFragment extends AbstractVioGprsInquiryFragment imple
             filteredItems.clear();
             filteredItems.addAll(allItems);
             if (adapter != null)
-                adapter.f();
+                adapter.notifyDataSetChanged();
         }
         hideKeyboard();
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBack() {
         return defaultBackPressed();
     }
 
     @Override
-    public void onSearchTextChanged(String text) {
+    public void onSearchQuery(String text) {
         applySearch(text);
     }
 
@@ -563,7 +561,7 @@ public class VioGprsInquiryFragment extends AbstractVioGprsInquiryFragment imple
         else
             inflater.inflate(R.menu.menu_vio_gprs_inquiry2, menu);
         // Hand the search view to the activity and let it set it up
-        ((MainActivity) getActivity()).searchView = (SearchView) an.a(menu.findItem(R.id.menu_search));
+        ((MainActivity) getActivity()).searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.menu_search));
         ((MainActivity) getActivity()).setupSearchView();
     }
 

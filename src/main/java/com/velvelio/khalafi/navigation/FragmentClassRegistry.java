@@ -5,6 +5,8 @@ import android.util.SparseArray;
 import com.velvelio.khalafi.fragment.ContactFragment;
 import com.velvelio.khalafi.fragment.HomeFragment;
 import com.velvelio.khalafi.fragment.InsuranceFragment;
+import com.velvelio.khalafi.fragment.NegativePointGprsInquiryWebViewFragment;
+import com.velvelio.khalafi.fragment.PaymentFragment;
 import com.velvelio.khalafi.fragment.PurchaseFragment;
 import com.velvelio.khalafi.fragment.SecondHandPricingFragment;
 import com.velvelio.khalafi.fragment.SettingsFragment;
@@ -22,6 +24,8 @@ public class FragmentClassRegistry {
 
     private FragmentClassRegistry() {
         classes.put(5, SecondHandPricingFragment.class);
+        classes.put(9, PaymentFragment.class);
+        classes.put(10, NegativePointGprsInquiryWebViewFragment.class);
         classes.put(17, SettingsFragment.class);
         classes.put(20, HomeFragment.class);
         classes.put(22, PurchaseFragment.class);

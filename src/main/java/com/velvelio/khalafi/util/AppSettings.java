@@ -110,6 +110,33 @@ public class AppSettings {
         return getString("BodyOrderUrl", "https://bimeh.example/body-order");
     }
 
+    public String getInquiryUrl(String def) {
+        return getString("ViolationInquiryUrl", def);
+    }
+
+    public String getResultUrl(String def) {
+        return getString("ViolationResultUrl", def);
+    }
+
+    public String getNegativePointResultUrl(String def) {
+        return getString("NegativePointResultUrl", def);
+    }
+
+    public void setLastInquiryDate(long date) {
+        prefs.edit().putLong("LastInquiryDate", date).apply();
+    }
+
+    /**
+     * The ad credit: screens behind the video gate use it up.
+     */
+    public int getBalance() {
+        return prefs.getInt("Balance", 0);
+    }
+
+    public void decreaseBalance(int value) {
+        prefs.edit().putInt("Balance", getBalance() - value).apply();
+    }
+
     public int getPurchaseCount() {
         return prefs.getInt("PurchaseCount", 0);
     }

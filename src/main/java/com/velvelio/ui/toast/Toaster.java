@@ -23,6 +23,10 @@ public class Toaster {
         toast.show();
     }
 
+    public static void showMessage(String message) {
+        show(message);
+    }
+
     public static void showError(String message) {
         show(message);
     }

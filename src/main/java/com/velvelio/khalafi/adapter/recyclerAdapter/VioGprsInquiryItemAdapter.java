@@ -163,10 +163,10 @@ public class VioGprsInquiryItemAdapter extends RecyclerView.Adapter<RecyclerView
             holder.cityTV.setText(TextFormatter.convert(digitMap, item.getCity()));
             holder.placeTV.setText(TextFormatter.convert(digitMap, context.getString(R.string.place_format, item.getPlace())));
             // Falls back to the alternate conveyance when the conveyance is null or empty.
-            holder.explainTV.setText(TextFormatter.convert(digitMap, context.getString(R.string.converyance_, TextUtils.isEmpty(item.getConveyance()) ? item.getAlternateConveyance() : item.getConveyance())));
+            holder.explainTV.setText(TextFormatter.convert(digitMap, context.getString(R.string.converyance_, TextUtils.isEmpty(item.getDescription()) ? item.getTitle() : item.getDescription())));
             holder.typeTV.setText(TextFormatter.convert(digitMap, item.getType()));
-            holder.serialTV.setText(context.getString(R.string.digit_serial_, item.getSerial()));
-            holder.violationCodeTV.setText(context.getString(R.string.violation_code_vio, item.getViolationCode()));
+            holder.serialTV.setText(context.getString(R.string.digit_serial_, item.getPaperId()));
+            holder.violationCodeTV.setText(context.getString(R.string.violation_code_vio, item.getCode()));
             holder.dateTV.setText(item.getDate().toString());
             // An amount of -1 is shown as "?" rather than formatted.
             holder.amountTV.setText(

@@ -7,6 +7,22 @@ import java.util.GregorianCalendar;
  * Time in milliseconds and its Jalali dates, in the device's time zone.
  */
 public class DateUtils {
+    private static final DateUtils instance = new DateUtils();
+
+    public static DateUtils getInstance() {
+        return instance;
+    }
+
+    /**
+     * Today's day of the Jalali month.
+     */
+    public int getDay() {
+        return todayJalali().getDay();
+    }
+
+    public static CharSequence format(long millis) {
+        return toJalali(millis).toString();
+    }
 
     public static long now() {
         return System.currentTimeMillis();
