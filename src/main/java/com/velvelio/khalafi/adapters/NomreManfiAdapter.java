@@ -19,10 +19,10 @@ import java.util.ArrayList;
 public class NomreManfiAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
 
-    private ArrayList<NomreManfiItem> searchArrayList;
+    private ArrayList<? extends NomreManfiItem> searchArrayList;
 
     public NomreManfiAdapter(Context context,
-                             ArrayList<NomreManfiItem> results) {
+                             ArrayList<? extends NomreManfiItem> results) {
         searchArrayList = results;
         mInflater = LayoutInflater.from(context);
     }

@@ -19,10 +19,10 @@ import java.util.ArrayList;
 public class ViolationAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
 
-    private ArrayList<ViolationItem> searchArrayList;
+    private ArrayList<? extends ViolationItem> searchArrayList;
 
     public ViolationAdapter(Context context,
-                            ArrayList<ViolationItem> results) {
+                            ArrayList<? extends ViolationItem> results) {
         searchArrayList = results;
         mInflater = LayoutInflater.from(context);
     }

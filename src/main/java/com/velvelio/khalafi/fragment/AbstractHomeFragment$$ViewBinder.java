@@ -48,6 +48,18 @@ public class AbstractHomeFragment$$ViewBinder<T extends com.velvelio.khalafi.fra
         target.open(new PaymentFragment());
       }
     });
+    view = finder.findRequiredView(source, R.id.violation_table, "method 'open'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.open(new ViolationTableFragment());
+      }
+    });
+    view = finder.findRequiredView(source, R.id.negative_point_table, "method 'open'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.open(new NegativePointTableFragment());
+      }
+    });
     view = finder.findRequiredView(source, R.id.insurance_btn, "method 'openInsurance'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {

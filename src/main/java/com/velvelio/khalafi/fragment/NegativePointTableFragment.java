@@ -15,7 +15,7 @@ import com.velvelio.khalafi.R;
 import com.velvelio.khalafi.activity.AbstractMainActivity;
 import com.velvelio.khalafi.adapter.NegativePointAdapter;
 import com.velvelio.khalafi.manager.AppSession;
-import com.velvelio.khalafi.listener.SearchListener;
+import com.velvelio.khalafi.callback.SearchListener;
 import com.velvelio.khalafi.model.NegativePointRow;
 import com.velvelio.khalafi.util.AppUtils;
 
@@ -49,7 +49,7 @@ public class NegativePointTableFragment extends AbstractVideoAdFragment implemen
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_negative_point_table, container, false);
 
         ButterKnife.bind(this, rootView);
@@ -69,7 +69,7 @@ public class NegativePointTableFragment extends AbstractVideoAdFragment implemen
 
         // Empty counts as missing, so an empty parse is retried on the next load.
         if (cachedRows == null || cachedRows.size() == 0)
-            loadTables(l());
+            loadTables(getContext());
 
         if (filteredRows == null)
             filteredRows = new ArrayList<>();
@@ -94,13 +94,13 @@ public class NegativePointTableFragment extends AbstractVideoAdFragment implemen
     }
 
     @Override
-    int getTableId() {
+    int getAdInterval() {
         return 1;
     }
 
     /**
      * Order matters: the asset text is decrypted with the package key before XML parsing.
-     * IOException is only logged, and cachedRows is left as it was.
+     * IOException is only logged; cachedRows is left as it was, or empty when nothing was loaded.
      */
     public static void loadTables(Context c) {
 
@@ -121,6 +121,8 @@ public class NegativePointTableFragment extends AbstractVideoAdFragment implemen
             inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            if (cachedRows == null)
+                cachedRows = new ArrayList<>();
         }
     }
 
@@ -147,7 +149,7 @@ public class NegativePointTableFragment extends AbstractVideoAdFragment implemen
     }
 
     private void showRows(ArrayList<NegativePointRow> filteredRows) {
-        adapter = new NegativePointAdapter(m(), filteredRows);
+        adapter = new NegativePointAdapter(getActivity(), filteredRows);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
@@ -165,19 +167,19 @@ public class NegativePointTableFragment extends AbstractVideoAdFragment implemen
         // digits map to ASCII, dots are dropped, and the query is split into tokens on the dash
         // string.
         if (searchKey != null && searchKey.length() >= 2)
-            s = searchKey.replace(a(R.string.num0), "0")
-                    .replace(a(R.string.num1), "1")
-                    .replace(a(R.string.num2), "2")
-                    .replace(a(R.string.num3), "3")
-                    .replace(a(R.string.num4), "4")
-                    .replace(a(R.string.num5), "5")
-                    .replace(a(R.string.num6), "6")
-                    .replace(a(R.string.num7), "7")
-                    .replace(a(R.string.num8), "8")
-                    .replace(a(R.string.num9), "9")
-                    .replace(a(R.string.dot), "")
-                    .replace(a(R.string.point), a(R.string.zero))
-                    .split(a(R.string.dash));
+            s = searchKey.replace(getString(R.string.num0), "0")
+                    .replace(getString(R.string.num1), "1")
+                    .replace(getString(R.string.num2), "2")
+                    .replace(getString(R.string.num3), "3")
+                    .replace(getString(R.string.num4), "4")
+                    .replace(getString(R.string.num5), "5")
+                    .replace(getString(R.string.num6), "6")
+                    .replace(getString(R.string.num7), "7")
+                    .replace(getString(R.string.num8), "8")
+                    .replace(getString(R.string.num9), "9")
+                    .replace(getString(R.string.dot), "")
+                    .replace(getString(R.string.point), getString(R.string.zero))
+                    .split(getString(R.string.dash));
 
         // Highlights are set before the checks below, so a null s clears them.
         adapter.setHighlights(s);
@@ -194,7 +196,7 @@ public class NegativePointTableFragment extends AbstractVideoAdFragment implemen
             }
 
         } else {
-            filterByTokens(s);
+            filterByTokens(s, true);
         }
         return true;
     }
@@ -204,12 +206,12 @@ public class NegativePointTableFragment extends AbstractVideoAdFragment implemen
      * for a one- or two-digit token, as the row code. For example, tokens {"5","speed"} keep row 5
      * only if its description contains "speed". The first failing token moves on to the next row.
      */
-    private void filterByTokens(String[] ss) {
+    private void filterByTokens(String[] ss, boolean reloadOnStaleRow) {
 
         filteredRows.clear();
         int rowCount = cachedRows.size();
         int tokenCount = ss.length;
-        String fa = a(R.string.fa);
+        String fa = getString(R.string.fa);
 
         for (int i = 0; i < rowCount; i++) {
             for (int t = 0; t < tokenCount; t++) {
@@ -220,15 +222,15 @@ public class NegativePointTableFragment extends AbstractVideoAdFragment implemen
                 } else {
 
                     // On a mismatch against a row whose description contains the fa string, the
-                    // tables are reloaded and the whole filter restarts.
-                    if (cachedRows.get(i).getDescription().contains(fa)) {
+                    // tables are reloaded and the whole filter restarts once.
+                    if (reloadOnStaleRow && cachedRows.get(i).getDescription().contains(fa)) {
 
                         AppSession.getInstance().refresh();
 
                         //try reload latest tables
                         loadRows();
 
-                        filterByTokens(ss);
+                        filterByTokens(ss, false);
                         return;
                     }
 
@@ -241,7 +243,7 @@ public class NegativePointTableFragment extends AbstractVideoAdFragment implemen
     }
 
     @Override
-    public void onSearchChanged(String query) {
+    public void onSearchClosed(String query) {
 
         // Typing resets the list and highlights; filtering itself waits for onSearch.
         if (query.length() > 0) {
@@ -256,12 +258,12 @@ public class NegativePointTableFragment extends AbstractVideoAdFragment implemen
     }
 
     @Override
-    public void onSearch(String query) {
+    public void onSearchQuery(String query) {
         applyFilter(query);
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getLayoutId() {
         return R.string.tab_negative_point_title;
     }
 
@@ -270,7 +272,7 @@ public class NegativePointTableFragment extends AbstractVideoAdFragment implemen
         // If the superclass does not handle back, FallbackFragment is shown. Back is always
         // reported as consumed.
         if (!super.handleBack())
-            ((AbstractMainActivity) m()).showFragment(new FallbackFragment(), true);
+            ((AbstractMainActivity) getActivity()).showFragment(new FallbackFragment(), true);
 
         return true;
     }

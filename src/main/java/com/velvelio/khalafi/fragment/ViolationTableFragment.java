@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.velvelio.khalafi.R;
 import com.velvelio.khalafi.adapter.ViolationListAdapter;
-import com.velvelio.khalafi.listener.SearchListener;
+import com.velvelio.khalafi.callback.SearchListener;
 import com.velvelio.khalafi.manager.ViolationManager;
 import com.velvelio.khalafi.model.Violation;
 import com.velvelio.khalafi.util.AppUtils;
@@ -64,7 +64,6 @@ public class ViolationTableFragment extends AbstractVideoAdFragment implements S
 
 	private void refreshList()
 	{
-		// If loading fails, allViolations stays null and the addAll below throws.
 		if (allViolations == null || allViolations.size() == 0)
 			loadViolations(getContext());
 		if (filteredViolations == null)
@@ -86,7 +85,7 @@ public class ViolationTableFragment extends AbstractVideoAdFragment implements S
 	}
 
 	@Override
-	int getAdSlot() {
+	int getAdInterval() {
 		return 1;
 	}
 
@@ -109,6 +108,8 @@ public class ViolationTableFragment extends AbstractVideoAdFragment implements S
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			if (allViolations == null)
+				allViolations = new ArrayList<>();
 		}
 	}
 
@@ -215,7 +216,7 @@ public class ViolationTableFragment extends AbstractVideoAdFragment implements S
 	}
 
 	@Override
-	public void onSearchReset(String initialText)
+	public void onSearchClosed(String initialText)
 	{
 		// Empty initial text leaves the list and the highlighting unchanged.
 		if (initialText.length() > 0)
@@ -232,7 +233,7 @@ public class ViolationTableFragment extends AbstractVideoAdFragment implements S
 	}
 
 	@Override
-	public void onSearchTextChanged(String filterText)
+	public void onSearchQuery(String filterText)
 	{
 		applyFilter(filterText);
 	}

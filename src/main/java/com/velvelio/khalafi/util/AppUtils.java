@@ -10,7 +10,10 @@ import com.velvelio.khalafi.utils.Commons;
 
 import org.w3c.dom.Document;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Static helpers of the app. Where the older utils.Commons already does the job, it is used.
@@ -53,6 +56,29 @@ public class AppUtils {
 
     public static boolean isOnline(Context context) {
         return Commons.isNetworkAvailable(context);
+    }
+
+    public static String readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) != -1; )
+            out.write(buffer, 0, n);
+        return out.toString("UTF-8");
+    }
+
+    public static String readString(InputStream in) throws IOException {
+        return readAll(in);
+    }
+
+    /**
+     * The tables' cipher. Its key material is not part of this build, so nothing is decoded.
+     */
+    public static String decode(String data, String key) {
+        throw new UnsupportedOperationException("no table key in this build");
+    }
+
+    public static String decrypt(String data, String key) {
+        return decode(data, key);
     }
 
     public static int getVersionCode(Context context) {
