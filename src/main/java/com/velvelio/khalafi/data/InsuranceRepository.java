@@ -37,12 +37,16 @@ public class InsuranceRepository {
     }
 
     /**
+     * A stored record's changes are written with it.
+     *
      * @return the id of the stored record, or 0 when it is not stored
      */
     public int findId(Insurance insurance) {
         for (Insurance stored : records.values())
-            if (stored.getId() == insurance.getId())
+            if (stored.getId() == insurance.getId()) {
+                store.save("records", records);
                 return stored.getId();
+            }
         return 0;
     }
 

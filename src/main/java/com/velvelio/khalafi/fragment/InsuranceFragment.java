@@ -38,6 +38,7 @@ import com.velvelio.khalafi.receiver.InsuranceReceiver;
 import com.velvelio.ui.toast.Toaster;
 
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Screen for two insurance records of the current profile, kind 1 (fields without prefix) and kind
@@ -384,12 +385,12 @@ public class InsuranceFragment extends BaseFragment2 implements BillIdListener {
 
         Toaster.show(context.getString(R.string.successfully_changes_set_to_profile, BillManager.getInstance().getProfileName(profileId)));
 
-        long remainDays = (insurance.getDate() - now);
+        long remainDays = (long) Math.ceil((double) (insurance.getDate() - now) / TimeUnit.DAYS.toMillis(1));
         // An alarm is scheduled only when the reminder is on and the difference is in [0, 7). Past
         // dates give a negative value and never schedule.
         if (insurance.isReminder()) {
             if (0 <= remainDays && remainDays < 7)
-               InsuranceReceiver.scheduleInsuranceAlarm(context, profileId, now, remainDays);
+               InsuranceReceiver.scheduleInsuranceAlarm(context, profileId, insurance.getKind(), now, remainDays);
         }
     }
 

@@ -20,6 +20,8 @@ import com.velvelio.khalafi.util.date.DateUtils;
 import com.velvelio.khalafi.target.InsuranceTargetAct;
 import com.velvelio.ui.notification.NotificationHelper;
 
+import java.util.concurrent.TimeUnit;
+
 public class AlarmReceiver extends BroadcastReceiver {
     
     @Override
@@ -56,7 +58,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         serverIns = InsuranceRepository.getInstance().getInsurance(profileId, 1);
 
         if (serverIns != null && serverIns.isEnabled()) {
-            long remainingTime = serverIns.getExpiryTime() - now;
+            long remainingTime = (long) Math.ceil((double) (serverIns.getExpiryTime() - now) / TimeUnit.DAYS.toMillis(1));
             if (remainingTime >= 0) {
                 msgText = null;
                 if (remainingTime == 0)
@@ -78,7 +80,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     }, alarmDelay);
 
                     if (0L < remainingTime && remainingTime < 7) {
-                        InsuranceReceiver.scheduleInsuranceAlarm(context, profileId,
+                        InsuranceReceiver.scheduleInsuranceAlarm(context, profileId, 1,
                                 now, remainingTime);
                     }
                 }
@@ -89,7 +91,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         thirdPartyIns = InsuranceRepository.getInstance().getInsurance(profileId, 2);
 
         if (thirdPartyIns != null && thirdPartyIns.isEnabled()) {
-            long remainingTime = thirdPartyIns.getExpiryTime() - now;
+            long remainingTime = (long) Math.ceil((double) (thirdPartyIns.getExpiryTime() - now) / TimeUnit.DAYS.toMillis(1));
             if (remainingTime >= 0) {
                 msgText = null;
                 if (remainingTime == 0)
@@ -111,7 +113,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     }, alarmDelay);
 
                     if (0L < remainingTime && remainingTime < 7) {
-                        InsuranceReceiver.scheduleInsuranceAlarm(context, profileId,
+                        InsuranceReceiver.scheduleInsuranceAlarm(context, profileId, 2,
                                 now, remainingTime);
                     }
                 }

@@ -13,6 +13,8 @@ import com.velvelio.khalafi.util.date.DateUtils;
 import com.velvelio.khalafi.target.InsuranceTargetAct;
 import com.velvelio.ui.notification.NotificationHelper;
 
+import java.util.concurrent.TimeUnit;
+
 public class InsuranceReceiver extends BroadcastReceiver {
 
     @Override
@@ -32,22 +34,22 @@ public class InsuranceReceiver extends BroadcastReceiver {
             return;
 
         long expiry = ins.getExpiryTime();
-        long dueTime = expiry - currentTime;
+        long dueTime = (long) Math.ceil((double) (expiry - currentTime) / TimeUnit.DAYS.toMillis(1));
 
         if (dueTime == 0L) {
         String msg = context.getString(msgResId);
             NotificationHelper.show(context, profileId,
                     ins.getId(), msg, R.drawable.ic_insurance, type, InsuranceTargetAct.class);
         } else if (0L < dueTime && dueTime < 7) {
-            scheduleInsuranceAlarm(context, profileId, currentTime, dueTime);
+            scheduleInsuranceAlarm(context, profileId, type, currentTime, dueTime);
         }
     }
 
-    public static void scheduleInsuranceAlarm(Context context, int profileId, long currentTime, long dueTime) {
+    public static void scheduleInsuranceAlarm(Context context, int profileId, int type, long currentTime, long dueTime) {
         Intent intent = new Intent(context, InsuranceReceiver.class);
         intent.setAction(context.getPackageName() + ".InsuranceCheck");
         intent.putExtra("profileIdKey", profileId);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, profileId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, profileId * 10 + type, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
@@ -58,7 +60,7 @@ public class InsuranceReceiver extends BroadcastReceiver {
 
     private static long computeAlarmTime(long currentTime, long dueTime) {
         final int hours = 9;
-        long tomorrow = DateUtils.startOfDay(currentTime + dueTime);
+        long tomorrow = DateUtils.startOfDay(currentTime + TimeUnit.DAYS.toMillis(dueTime));
         long secondsFromMidnight = hours * 60 * 60 * 1000;
         return secondsFromMidnight + tomorrow;
     }
