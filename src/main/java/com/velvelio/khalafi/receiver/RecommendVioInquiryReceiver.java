@@ -11,6 +11,8 @@ import com.velvelio.khalafi.util.AppUtils;
 import com.velvelio.khalafi.util.date.DateUtils;
 import com.velvelio.ui.notification.NotificationHelper;
 
+import java.util.concurrent.TimeUnit;
+
 public class RecommendVioInquiryReceiver extends BroadcastReceiver {
     public static String inquiryAction = "com.velvelio.khalafi.RecommendVioInquiry";
 
@@ -20,7 +22,7 @@ public class RecommendVioInquiryReceiver extends BroadcastReceiver {
             long lastTime = AppSettings.getInstance().getLastRecommendTime();
             long now = DateUtils.now();
 
-            if (lastTime != 0 && now - lastTime > 182) {     // 6 months
+            if (lastTime != 0 && now - lastTime > TimeUnit.DAYS.toMillis(182)) {     // 6 months
                 AppSettings.getInstance().setLastRecommendTime(now);
                 String title = context.getString(R.string.recommend_vio_title);
                 String text = context.getString(R.string.recommend_vio_description);

@@ -29,6 +29,17 @@ public class NotificationHelper {
     }
 
     /**
+     * A notification whose tap starts the intent.
+     */
+    public static void show(Context context, String title, String text, int iconRes, Intent intent) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        manager(context).notify(title.hashCode(), builder(context, iconRes, title, text)
+                .setContentIntent(PendingIntent.getActivity(context, title.hashCode(), intent,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
+                .build());
+    }
+
+    /**
      * A notification with a button for each label that starts its intent.
      */
     public static void show(Context context, String title, String text, int iconRes, String[] labels, Intent[] actions) {
