@@ -14,7 +14,7 @@ import com.velvelio.khalafi.util.Analytics;
  */
 public abstract class AbstractSimpleUpActionBarActivity extends AbstractActivity
 {
-    public android.support.v7.app.a actionBar;
+    public android.support.v7.app.ActionBar actionBar;
 
     @Override
     protected void onStart()
@@ -45,7 +45,7 @@ public abstract class AbstractSimpleUpActionBarActivity extends AbstractActivity
 
         // Must follow setSupportActionBar, and must come before setupActionBarView, which uses
         // actionBar.
-        actionBar = f();
+        actionBar = getSupportActionBar();
 
         setupActionBarView(titleId);
     }
@@ -59,8 +59,8 @@ public abstract class AbstractSimpleUpActionBarActivity extends AbstractActivity
             TextView title = (TextView) v.findViewById(R.id.abs_title);
             title.setText(titleId);
         }
-        actionBar.a(v);
-        actionBar.b(true);
-        actionBar.a(true);
+        actionBar.setCustomView(v);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
     }
 }

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bx;
-import android.support.v7.widget.cd;
 import android.text.TextUtils;
 
 import com.velvelio.khalafi.R;
@@ -23,7 +21,7 @@ import com.velvelio.pricing.core.EventTracker;
 import com.velvelio.pricing.core.inquiry.InquiryResult;
 import com.velvelio.pricing.core.inquiry.RawInquiryResponse;
 import com.velvelio.pricing.core.model.CarInfo;
-import com.velvelio.ui.message.AlertDialogs;
+import com.velvelio.khalafi.ui.AlertCreator;
 import com.velvelio.ui.toast.Toaster;
 
 import java.util.ArrayList;
@@ -37,8 +35,8 @@ public class PricingInquiryListActivity extends AbstractSimpleUpActionBarActivit
 {
 	private RecyclerView recyclerView;
 	private InquiryListAdapter adapter;
-	private cd layoutManager;
-	private com.h6ah4i.android.widget.advrecyclerview.c.a touchManager;
+	private RecyclerView.LayoutManager layoutManager;
+	private com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager touchManager;
 	ArrayList<CarDigest> inquiries;
 
 	@Override
@@ -106,7 +104,7 @@ public class PricingInquiryListActivity extends AbstractSimpleUpActionBarActivit
 				ArrayList<CarDigest> carDigests = InquiryRepository3.getInstance().getDigests(inquiry.getRequestSeqId());
 				// Digests of this request go to the top of the list.
 				inquiries.addAll(0, carDigests);
-				adapter.f();
+				adapter.notifyDataSetChanged();
 
 				// navigate to Inquiry Result Activity or Show Respective Messages
 				int count = carDigests.size();
@@ -121,7 +119,7 @@ public class PricingInquiryListActivity extends AbstractSimpleUpActionBarActivit
 				{
 					// The toast is placed 16dp from the left and 80dp from the top, converted to
 					// pixels.
-					final int[] coords = new int[]{(int) MoneyFormatter.dpToPx(this, 16), (int) MoneyFormatter.dpToPx(this, 80)};
+					final int[] coords = new int[]{(int) MoneyFormatter.toPixels(this, 16), (int) MoneyFormatter.toPixels(this, 80)};
 					Toaster.showAt(getString(R.string.pricing_inquiry_found_multiple_possibilities, count), coords);
 				}
 
@@ -130,13 +128,13 @@ public class PricingInquiryListActivity extends AbstractSimpleUpActionBarActivit
 				if (inquiry.getResults().size() == 0)
 				{
 					PricingInquiryFragment.rollBackCoin(this, isNewCar, "doesn't exist on market");
-					AlertDialogs.show(this, getString(R.string.message_no_results_for_pricing_title), (isNewCar) ? getString(R.string.message_possible_results_becomes_zero) : buildCarDescription(inquiry.getRequestSeqId()));
+					AlertCreator.showAlert(this, getString(R.string.message_no_results_for_pricing_title), (isNewCar) ? getString(R.string.message_possible_results_becomes_zero) : buildCarDescription(inquiry.getRequestSeqId()));
 				}
 
 			} catch (Exception e)
 			{
 				PricingInquiryFragment.rollBackCoin(this, isNewCar, "Resp Exception: " + response.getData());
-				AlertDialogs.show(this, getString(R.string.message_no_results_for_pricing_title), getString(R.string.message_undefines_error));
+				AlertCreator.showAlert(this, getString(R.string.message_no_results_for_pricing_title), getString(R.string.message_undefines_error));
 				Analytics.trackEvent("Pricing", "Handle Response Error",
 						e.getLocalizedMessage() != null ? e.getLocalizedMessage() :
 								(e.getMessage() != null ? e.getMessage() : "null"),
@@ -185,16 +183,16 @@ public class PricingInquiryListActivity extends AbstractSimpleUpActionBarActivit
 		recyclerView = (RecyclerView) findViewById(R.id.grid);
 		layoutManager = new LinearLayoutManager(this);
 
-		touchManager = new com.h6ah4i.android.widget.advrecyclerview.c.a();
-		touchManager.b(true);
-		touchManager.a(true);
+		touchManager = new com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager();
+		touchManager.setInterceptVerticalScrollingWhileAnimationRunning(true);
+		touchManager.setEnabled(true);
 
-		com.h6ah4i.android.widget.advrecyclerview.a.d wrappedAdapter = new com.h6ah4i.android.widget.advrecyclerview.a.d();
+		com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator wrappedAdapter = new com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator();
 
-		recyclerView.a(layoutManager);
-		recyclerView.a(wrappedAdapter);
+		recyclerView.setLayoutManager(layoutManager);
+		recyclerView.setItemAnimator(wrappedAdapter);
 
-		touchManager.a(recyclerView);
+		touchManager.attachRecyclerView(recyclerView);
 	}
 
 	private void initAdapter()
@@ -209,10 +207,10 @@ public class PricingInquiryListActivity extends AbstractSimpleUpActionBarActivit
 
 			adapter.setOnItemClickListener(new PricingInquiryListActivity$1(this));
 
-			recyclerView.a(adapter);
+			recyclerView.setAdapter(adapter);
 		} else
 		{
-			adapter.f();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -222,20 +220,20 @@ public class PricingInquiryListActivity extends AbstractSimpleUpActionBarActivit
 		// Each step is null-checked and its field cleared before super.onDestroy.
 		if (touchManager != null)
 		{
-			touchManager.b();
+			touchManager.release();
 			touchManager = null;
 		}
 
 		if (recyclerView != null)
 		{
-			recyclerView.a((RecyclerView.ItemAnimator) null);
-			recyclerView.a((bx) null);
+			recyclerView.setItemAnimator(null);
+			recyclerView.setAdapter(null);
 			recyclerView = null;
 		}
 
 		if (adapter != null)
 		{
-			com.h6ah4i.android.widget.advrecyclerview.d.c.a(adapter);
+			com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils.releaseAll(adapter);
 			adapter = null;
 		}
 

@@ -20,8 +20,8 @@ import com.velvelio.khalafi.data.CarModelCatalog;
 import com.velvelio.khalafi.data.InquiryRepository3;
 import com.velvelio.khalafi.dialog.HelpDialog;
 import com.velvelio.khalafi.model.InquiryResult;
-import com.velvelio.khalafi.util.ColorHelper;
-import com.velvelio.khalafi.util.PriceFormatter;
+import com.velvelio.khalafi.util.AppUtils;
+import com.velvelio.khalafi.util.MoneyFormatter;
 import com.velvelio.khalafi.util.date.DateUtils;
 import com.velvelio.khalafi.util.date.JalaliDate;
 import com.velvelio.pricing.model.request.CarInfo;
@@ -145,11 +145,11 @@ public class PricingInquiryResultActivity extends AbstractSimpleUpActionBarActiv
             // Despite its name, this method fills every field on the screen, not only the action
             // bar.
             carNameTV.setText(CarModelCatalog.getInstance().getCarModel(carInfo.getCarModelId()).getName());
-            estimatedPriceTV.setText(PriceFormatter.format(priceInfo.getEstimatedPrice()));
+            estimatedPriceTV.setText(MoneyFormatter.format(priceInfo.getEstimatedPrice()));
 
             // Inquiry time is in seconds. The 1000L makes the product long, so 1,500,000,000 s
             // becomes 1,500,000,000,000 ms without int overflow.
-            JalaliDate jalaliDate = DateUtils.toJalali(DateUtils.fromMillis(carInfo.getInquiryTime() * 1000L));
+            JalaliDate jalaliDate = DateUtils.toDisplayDate(DateUtils.fromMillis(carInfo.getInquiryTime() * 1000L));
             dateTV.setText(jalaliDate.toString());
 
             String modelName = priceInfo.getModelName();
@@ -177,7 +177,7 @@ public class PricingInquiryResultActivity extends AbstractSimpleUpActionBarActiv
             remainingTimeOfInsuranceTV.setText(r.getStringArray(R.array.car_remaining_time_of_insurance_values)[carInfo.getRemainingTimeOfInsurance()]);
             // Only index 4 of the remaining-insurance array is highlighted in red.
             if (carInfo.getRemainingTimeOfInsurance() == 4)
-                remainingTimeOfInsuranceTV.setTextColor(ColorHelper.getColor(R.color.red));
+                remainingTimeOfInsuranceTV.setTextColor(AppUtils.getColor(R.color.red));
 
             insuranceDiscountTV.setText(r.getStringArray(R.array.car_insurance_discount_values)[carInfo.getInsuranceDiscount()]);
 
@@ -190,48 +190,48 @@ public class PricingInquiryResultActivity extends AbstractSimpleUpActionBarActiv
                 paintOrSmoothTV.setText(getString(R.string.no));
             else {
                 paintOrSmoothTV.setText(paintOrSmoothText);
-                paintOrSmoothTV.setTextColor(ColorHelper.getColor(R.color.red));
+                paintOrSmoothTV.setTextColor(AppUtils.getColor(R.color.red));
             }
 
             if (replacedText.equals(""))
                 replacedTV.setText(getString(R.string.no));
             else {
                 replacedTV.setText(replacedText);
-                replacedTV.setTextColor(ColorHelper.getColor(R.color.red));
+                replacedTV.setTextColor(AppUtils.getColor(R.color.red));
             }
 
             engineTV.setText(formatPercent(carInfo.getEngineHealth()));
             // A score below the maximum of 5, meaning anything under 100%, is shown in red. The
             // same rule applies to each part below.
             if (carInfo.getEngineHealth() < 5)
-                engineTV.setTextColor(ColorHelper.getColor(R.color.red));
+                engineTV.setTextColor(AppUtils.getColor(R.color.red));
 
             gearboxTV.setText(formatPercent(carInfo.getGearboxHealth()));
             if (carInfo.getGearboxHealth() < 5)
-                gearboxTV.setTextColor(ColorHelper.getColor(R.color.red));
+                gearboxTV.setTextColor(AppUtils.getColor(R.color.red));
 
             suspensionTV.setText(formatPercent(carInfo.getSuspensionHealth()));
             if (carInfo.getSuspensionHealth() < 5)
-                suspensionTV.setTextColor(ColorHelper.getColor(R.color.red));
+                suspensionTV.setTextColor(AppUtils.getColor(R.color.red));
 
             chassisTV.setText(formatPercent(carInfo.getChassisHealth()));
             if (carInfo.getChassisHealth() < 5)
-                chassisTV.setTextColor(ColorHelper.getColor(R.color.red));
+                chassisTV.setTextColor(AppUtils.getColor(R.color.red));
 
             tiresTV.setText(formatPercent(carInfo.getTiresHealth()));
             if (carInfo.getTiresHealth() < 5)
-                tiresTV.setTextColor(ColorHelper.getColor(R.color.red));
+                tiresTV.setTextColor(AppUtils.getColor(R.color.red));
 
             coolerAndHeaterTV.setText(formatPercent(carInfo.getCoolerAndHeaterHealth()));
             if (carInfo.getCoolerAndHeaterHealth() < 5)
-                coolerAndHeaterTV.setTextColor(ColorHelper.getColor(R.color.red));
+                coolerAndHeaterTV.setTextColor(AppUtils.getColor(R.color.red));
 
             innerItemsTV.setText(formatPercent(carInfo.getInnerItemsHealth()));
             if (carInfo.getInnerItemsHealth() < 5)
-                innerItemsTV.setTextColor(ColorHelper.getColor(R.color.red));
+                innerItemsTV.setTextColor(AppUtils.getColor(R.color.red));
 
             // -1 marks that no other additions are priced.
-            otherAdditionalsTV.setText(carInfo.getOtherAdditionalsPrice() == -1 ? getString(R.string.no) : PriceFormatter.format(carInfo.getOtherAdditionalsPrice()));
+            otherAdditionalsTV.setText(carInfo.getOtherAdditionalsPrice() == -1 ? getString(R.string.no) : MoneyFormatter.format(carInfo.getOtherAdditionalsPrice()));
         } else {
             Toaster.show(getString(R.string.inquiry_result_retrieval_failure));
             finish();

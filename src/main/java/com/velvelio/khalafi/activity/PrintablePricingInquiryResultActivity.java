@@ -82,7 +82,7 @@ public class PrintablePricingInquiryResultActivity extends AbstractSimpleUpActio
         schedulePrint();
     }
     private void schedulePrint() {
-        Analytics.logEvent("Pricing", "Print");
+        Analytics.trackEvent("Pricing", "Print", "", 0L);
         // Delayed so that the layout set in onCreate has been measured and drawn before the root
         // view is captured. A view has no size during onCreate.
         new Handler().postDelayed(new Runnable() {
@@ -110,7 +110,7 @@ public class PrintablePricingInquiryResultActivity extends AbstractSimpleUpActio
     final File createOutputFile() {
         // Writes to Downloads/pricing_printable/<date text>_<millis>.pdf. The millisecond suffix
         // keeps names distinct when several prints share a date.
-        return AppUtils.toFile(Environment.DIRECTORY_DOWNLOADS + "/" + "pricing_printable/" + DateUtils.now().toText() + "_" + System.currentTimeMillis() + ".pdf");
+        return AppUtils.toFile(Environment.DIRECTORY_DOWNLOADS + "/" + "pricing_printable/" + DateUtils.toJalali(DateUtils.now()).toText() + "_" + System.currentTimeMillis() + ".pdf");
     }
 
     private void fillViews(int inquiryId) {
@@ -131,7 +131,7 @@ public class PrintablePricingInquiryResultActivity extends AbstractSimpleUpActio
         estimatedPriceTV.setText(MoneyFormatter.format(priceInfo.getEstimatedPrice()));
         // The seconds value is widened to long before multiplying. Otherwise, for example,
         // 1,500,000,000 * 1000 would overflow int.
-        JalaliDate jalaliDate = DateUtils.toJalali(DateUtils.toCalendar((long)carInfo.getDateSeconds() * 1000L));
+        JalaliDate jalaliDate = DateUtils.toDisplayDate(DateUtils.fromMillis((long)carInfo.getDateSeconds() * 1000L));
         dateTV.setText(jalaliDate.toString());
 
         String model = priceInfo.getModel();

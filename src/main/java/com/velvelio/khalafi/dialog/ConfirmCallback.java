@@ -7,6 +7,9 @@ public abstract class ConfirmCallback {
     public void onTextEntered(String text) {
     }
 
+    public void onResult(String result) {
+    }
+
     public void onCancel() {
     }
 

@@ -27,14 +27,14 @@ import com.velvelio.khalafi.adapter.YearAdapter;
 import com.velvelio.khalafi.dialog.HelpDialog;
 import com.velvelio.khalafi.listener.BillIdListener;
 import com.velvelio.khalafi.data.BillManager;
-import com.velvelio.khalafi.manager.CarModelCatalog;
+import com.velvelio.khalafi.data.CarModelCatalog;
 import com.velvelio.khalafi.manager.YearModelIndex;
 import com.velvelio.khalafi.model.CarInfo;
 import com.velvelio.khalafi.model.PaintItem;
 import com.velvelio.khalafi.util.AppUtils;
 import com.velvelio.khalafi.util.MoneyFormatter;
 import com.velvelio.khalafi.util.MoneyTextWatcher;
-import com.velvelio.khalafi.util.calendar.DateUtils;
+import com.velvelio.khalafi.util.date.DateUtils;
 import com.velvelio.ui.IncrementView;
 import com.velvelio.ui.toast.Toaster;
 
@@ -366,11 +366,11 @@ public abstract class AbstractPricingFragment extends BaseFragment2 implements B
      * calendar.
      */
     int currentYear() {
-        return DateUtils.toPersianDate(DateUtils.fromMillis(System.currentTimeMillis())).getYear();
+        return DateUtils.toDisplayDate(DateUtils.fromMillis(System.currentTimeMillis())).getYear();
     }
 
     int currentMonth() {
-        return DateUtils.toPersianDate(DateUtils.fromMillis(System.currentTimeMillis())).getMonth();
+        return DateUtils.toDisplayDate(DateUtils.fromMillis(System.currentTimeMillis())).getMonth();
     }
 
     /**
@@ -386,13 +386,13 @@ public abstract class AbstractPricingFragment extends BaseFragment2 implements B
         allCompanies = CarModelCatalog.getInstance().getCompanies();
 
         yearNames.clear();
-        yearNames.add(a(R.string.allYears));
+        yearNames.add(getString(R.string.allYears));
         int currentYear = currentYear();
         // Newest first, down to 1380 inclusive, after the all-years entry at position 0. A current
         // year of 1402 gives 24 entries.
         for (int i = currentYear; i >= 1380; i--)
             yearNames.add(String.valueOf(i));
-        YearAdapter yearAdapter = new YearAdapter(l(), yearNames);
+        YearAdapter yearAdapter = new YearAdapter(getContext(), yearNames);
         yearAdapter.notifyDataSetChanged();
         yearSp.setAdapter(yearAdapter);
         int yearSelectionIndex = findYearPosition();
@@ -404,7 +404,7 @@ public abstract class AbstractPricingFragment extends BaseFragment2 implements B
         // relies on that.
         ensureAllOption();
 
-        companyAdapter = new ArrayAdapter<>(m(), R.layout.spinner_pricing_carinfo_item, companyList);
+        companyAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_pricing_carinfo_item, companyList);
         companyAdapter.notifyDataSetChanged();
         companySp.setAdapter(companyAdapter);
 
@@ -430,21 +430,21 @@ public abstract class AbstractPricingFragment extends BaseFragment2 implements B
         else
             carList = (ArrayList<String>) allCarNames.clone();
 
-        carAdapter = new ArrayAdapter<>(m(), R.layout.spinner_pricing_carinfo_item, carList);
+        carAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_pricing_carinfo_item, carList);
         carAdapter.notifyDataSetChanged();
         carSp.setAdapter(carAdapter);
 
-        ArrayAdapter<String> colorAdapter = new ArrayAdapter<>(m(), R.layout.spinner_pricing_carinfo_item, resources.getStringArray(
+        ArrayAdapter<String> colorAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_pricing_carinfo_item, resources.getStringArray(
                 R.array.colors));
         colorAdapter.notifyDataSetChanged();
         colorSp.setAdapter(colorAdapter);
 
-        ArrayAdapter<String> insuranceAdapter = new ArrayAdapter<>(m(), R.layout.spinner_pricing_carinfo_item, resources.getStringArray(
+        ArrayAdapter<String> insuranceAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_pricing_carinfo_item, resources.getStringArray(
                 R.array.ratings));
         insuranceAdapter.notifyDataSetChanged();
         insuranceSp.setAdapter(insuranceAdapter);
 
-        ArrayAdapter<String> discountAdapter = new ArrayAdapter<>(m(), R.layout.spinner_pricing_carinfo_item, resources.getStringArray(
+        ArrayAdapter<String> discountAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_pricing_carinfo_item, resources.getStringArray(
                 R.array.discounts));
         discountAdapter.notifyDataSetChanged();
         insuranceDiscountSp.setAdapter(discountAdapter);
@@ -509,7 +509,7 @@ public abstract class AbstractPricingFragment extends BaseFragment2 implements B
      * Label reads as the text plus the value, for example "Engine 7".
      */
     private void bindHealthBar(DiscreteSeekBar seekBar, final TextView textView, final int label) {
-        final String initialText = a(label) + " ";
+        final String initialText = getString(label) + " ";
         seekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
             @Override
             public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
@@ -600,9 +600,9 @@ public abstract class AbstractPricingFragment extends BaseFragment2 implements B
         }
 
         // Both adapters wrap the same list, so each click handler refreshes both grids.
-        final PaintItemAdapter paintItemAdapter = new PaintItemAdapter(m(), paintItems);
+        final PaintItemAdapter paintItemAdapter = new PaintItemAdapter(getActivity(), paintItems);
         paintOrSmoothGrid.setAdapter(paintItemAdapter);
-        final ReplacedItemAdapter replacedItemAdapter = new ReplacedItemAdapter(m(), paintItems);
+        final ReplacedItemAdapter replacedItemAdapter = new ReplacedItemAdapter(getActivity(), paintItems);
         replacedGrid.setAdapter(replacedItemAdapter);
 
         paintOrSmoothGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -643,65 +643,65 @@ public abstract class AbstractPricingFragment extends BaseFragment2 implements B
      */
     @OnClick(R.id.engineHelp)
     void engineHelp() {
-        View view = LayoutInflater.from(l()).inflate(R.layout.dialog_help_pricing, null);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_help_pricing, null);
         TextView message = (TextView) view.findViewById(R.id.message);
         message.setText(R.string.dialogHeathBarEngine);
-        HelpDialog helpDialog = new HelpDialog(l(), view);
-        helpDialog.show(findView(R.id.engineHelp));
+        HelpDialog helpDialog = new HelpDialog(getContext(), view);
+        helpDialog.show(findViewById(R.id.engineHelp));
     }
 
     @OnClick(R.id.gearboxHelp)
     void gearboxHelp() {
-        View view = LayoutInflater.from(l()).inflate(R.layout.dialog_help_pricing, null);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_help_pricing, null);
         TextView message = (TextView) view.findViewById(R.id.message);
         message.setText(R.string.dialogHeathBarGearbox);
-        HelpDialog helpDialog = new HelpDialog(l(), view);
-        helpDialog.show(findView(R.id.gearboxHelp));
+        HelpDialog helpDialog = new HelpDialog(getContext(), view);
+        helpDialog.show(findViewById(R.id.gearboxHelp));
     }
 
     @OnClick(R.id.chassisHelp)
     void chassisHelp() {
-        View view = LayoutInflater.from(l()).inflate(R.layout.dialog_help_pricing, null);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_help_pricing, null);
         TextView message = (TextView) view.findViewById(R.id.message);
         message.setText(R.string.dialogHeathBarChassis);
-        HelpDialog helpDialog = new HelpDialog(l(), view);
-        helpDialog.show(findView(R.id.chassisHelp));
+        HelpDialog helpDialog = new HelpDialog(getContext(), view);
+        helpDialog.show(findViewById(R.id.chassisHelp));
     }
 
     @OnClick(R.id.suspensionHelp)
     void suspensionHelp() {
-        View view = LayoutInflater.from(l()).inflate(R.layout.dialog_help_pricing, null);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_help_pricing, null);
         TextView message = (TextView) view.findViewById(R.id.message);
         message.setText(R.string.dialogHeathbarSuspension);
-        HelpDialog helpDialog = new HelpDialog(l(), view);
-        helpDialog.show(findView(R.id.suspensionHelp));
+        HelpDialog helpDialog = new HelpDialog(getContext(), view);
+        helpDialog.show(findViewById(R.id.suspensionHelp));
     }
 
     @OnClick(R.id.tiresHelp)
     void tiresHelp() {
-        View view = LayoutInflater.from(l()).inflate(R.layout.dialog_help_pricing, null);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_help_pricing, null);
         TextView message = (TextView) view.findViewById(R.id.message);
         message.setText(R.string.dialogHeathbarTires);
-        HelpDialog helpDialog = new HelpDialog(l(), view);
-        helpDialog.show(findView(R.id.tiresHelp));
+        HelpDialog helpDialog = new HelpDialog(getContext(), view);
+        helpDialog.show(findViewById(R.id.tiresHelp));
     }
 
     @OnClick(R.id.coolerAndHeaterHelp)
     void coolerAndHeatherHelp() {
-        View view = LayoutInflater.from(l()).inflate(R.layout.dialog_help_pricing, null);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_help_pricing, null);
         TextView message = (TextView) view.findViewById(R.id.message);
         message.setText(R.string.diaogHeathbarCoolerAndHeator);
-        HelpDialog helpDialog = new HelpDialog(l(), view);
-        helpDialog.show(findView(R.id.coolerAndHeaterHelp));
+        HelpDialog helpDialog = new HelpDialog(getContext(), view);
+        helpDialog.show(findViewById(R.id.coolerAndHeaterHelp));
     }
 
     @OnClick(R.id.innerItemsHelp)
     void innerItemsHelp() {
-        View view = LayoutInflater.from(l()).inflate(R.layout.dialog_help_pricing, null);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_help_pricing, null);
         TextView message = (TextView) view.findViewById(R.id.message);
         message.setText(R.string.dialogHeathBarInnerItems);
-        HelpDialog helpDialog = new HelpDialog(l(), view);
-        helpDialog.show(findView(R.id.innerItemsHelp));
+        HelpDialog helpDialog = new HelpDialog(getContext(), view);
+        helpDialog.show(findViewById(R.id.innerItemsHelp));
     }
 
     /**
@@ -712,7 +712,7 @@ public abstract class AbstractPricingFragment extends BaseFragment2 implements B
     void refresh() {
         savedCar = null;
         load(true);
-        Toaster.show(a(R.string.aiBrandNewCarWarning));
+        Toaster.show(getString(R.string.aiBrandNewCarWarning));
     }
 
     /**
@@ -720,7 +720,7 @@ public abstract class AbstractPricingFragment extends BaseFragment2 implements B
      * never duplicated. In companyList it is added if missing.
      */
     private void ensureAllOption() {
-        String allString = a(R.string.commonAll);
+        String allString = getString(R.string.commonAll);
         if (!allCompanies.get(0).equalsIgnoreCase(allString)) {
             allCompanies.remove(allCompanies.indexOf(allString));
             allCompanies.add(0, allString);
@@ -835,9 +835,9 @@ public abstract class AbstractPricingFragment extends BaseFragment2 implements B
      * Saves the form before handing off to the base class.
      */
     @Override
-    public void v() {
+    public void onPause() {
         saveToRecord();
-        super.v();
+        super.onPause();
     }
 
     /**

@@ -20,17 +20,17 @@ import com.velvelio.khalafi.activity.AbstractMainActivity;
 import com.velvelio.khalafi.activity.MainActivity;
 import com.velvelio.khalafi.activity.PricingInquiryListActivity;
 import com.velvelio.khalafi.data.AccountManager2;
-import com.velvelio.khalafi.manager.InquiryRepository3;
+import com.velvelio.khalafi.data.InquiryRepository3;
 import com.velvelio.khalafi.dialog.ConfirmCallback;
 import com.velvelio.khalafi.dialog.ConfirmDialog;
 import com.velvelio.khalafi.dialog.MessageDialog;
 import com.velvelio.khalafi.model.PricingInquiryResponse;
-import com.velvelio.khalafi.popup.HelpDialog;
+import com.velvelio.khalafi.dialog.HelpDialog;
 import com.velvelio.khalafi.util.Analytics;
 import com.velvelio.khalafi.util.AppUtils;
 import com.velvelio.khalafi.util.ContextTask;
 import com.velvelio.khalafi.api.RequestService;
-import com.velvelio.ui.message.AlertDialogs;
+import com.velvelio.khalafi.ui.AlertCreator;
 import com.velvelio.ui.toast.Toaster;
 
 import retrofit.Callback;
@@ -50,17 +50,17 @@ public abstract class PricingInquiryFragment extends AbstractPricingFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_pricing_inquiry, container, false);
 
         ButterKnife.bind(this, rootView);
 
-        resources = n();
-        pendingCarId = ((MainActivity) m()).currentId;
+        resources = getResources();
+        pendingCarId = ((MainActivity) getActivity()).currentId;
 
-        setListeners();
         load(false);
-        afterViewsCreated();
+        setListeners();
+        scheduleLoad();
 
         return rootView;
     }
@@ -92,13 +92,13 @@ public abstract class PricingInquiryFragment extends AbstractPricingFragment {
     @OnClick(R.id.help)
     void showHelp() {
 
-        if (!q())
+        if (!isAdded())
             return;
 
-        View view = LayoutInflater.from(l()).inflate(R.layout.content_pricing_help, null);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.content_pricing_help, null);
 
-        HelpDialog helpDialog = new HelpDialog(l(), view);
-        helpDialog.showAt(findView(R.id.help));
+        HelpDialog helpDialog = new HelpDialog(getContext(), view);
+        helpDialog.show(findViewById(R.id.help));
     }
 
     /**
@@ -128,9 +128,9 @@ public abstract class PricingInquiryFragment extends AbstractPricingFragment {
 
         saveToRecord();
 
-        String queryString = EventTracker.buildQuery((CarInfo) savedCar, AppUtils.getClientId(l()), this.bindHealthBars());
+        String queryString = EventTracker.buildQuery((CarInfo) savedCar, AppUtils.getClientId(getContext()), this.bindHealthBars());
 
-        return AppUtils.encodeRequest(m(), queryString);
+        return AppUtils.encodeRequest(getActivity(), queryString);
     }
 
     /**
@@ -145,7 +145,7 @@ public abstract class PricingInquiryFragment extends AbstractPricingFragment {
             int endCredit = AccountManager2.getInstance().refund(1);
 
             try {
-                AlertDialogs.show(c,
+                AlertCreator.showAlert(c,
                         c.getString(R.string.failureTitle),
                         c.getString(R.string.inquiryRolledBack, 1, endCredit));
             } catch (Exception e) {
@@ -153,7 +153,7 @@ public abstract class PricingInquiryFragment extends AbstractPricingFragment {
                         + AppUtils.appContext.getString(R.string.inquiryRolledBack, 1, endCredit));
             }
 
-            Analytics.sendEvent("Pricing", "Failed Roll Back Coin", requestText, endCredit);
+            Analytics.trackEvent("Pricing", "Failed Roll Back Coin", requestText, endCredit);
         }
     }
 
@@ -169,7 +169,7 @@ public abstract class PricingInquiryFragment extends AbstractPricingFragment {
                     startCredit));
         }
 
-        Analytics.sendEvent("Pricing", "Inquiry", "GPRS, IsNewCar", newCar ? 1 : 0);
+        Analytics.trackEvent("Pricing", "Inquiry", "GPRS, IsNewCar", newCar ? 1 : 0);
     }
 
     @OnClick(R.id.pricingThroughInternet)
@@ -193,15 +193,15 @@ public abstract class PricingInquiryFragment extends AbstractPricingFragment {
 
         final int messageId = R.string.pricingThroughInternetConfirmation;
 
-        if (AppUtils.isNetworkAvailable(m())) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
 
             // Credit is checked before confirming; the actual charge happens in companyPosition
             // only after the user confirms.
-            if (AccountManager2.getInstance().checkCredit(1.0F, (AbstractMainActivity) m(), 5)) {
-                new ConfirmDialog(l(),
-                        a(R.string.compinyPricingTitle),
-                        a(messageId),
-                        a(R.string.okBtn), new ConfirmCallback() {
+            if (AccountManager2.getInstance().checkCredit(1.0F, (AbstractMainActivity) getActivity(), 5)) {
+                new ConfirmDialog(getContext(),
+                        getString(R.string.compinyPricingTitle),
+                        getString(messageId),
+                        getString(R.string.okBtn), new ConfirmCallback() {
                     @Override
                     public void onResult(String result) {
                         companyPosition(requestText);
@@ -217,8 +217,8 @@ public abstract class PricingInquiryFragment extends AbstractPricingFragment {
         } else {
             // Retry reruns the whole flow, including a new timestamp.
             new MessageDialog(
-                    m(), a(R.string.pricingInquiryNoGPRSError),
-                    new ContextTask(m()) {
+                    getActivity(), getString(R.string.pricingInquiryNoGPRSError),
+                    new ContextTask(getActivity()) {
                         @Override
                         public void onRetry() {
                             pricingThroughInternet();
@@ -242,7 +242,7 @@ public abstract class PricingInquiryFragment extends AbstractPricingFragment {
 
         RequestService.sendPricingInquiry(
                 requestText,
-                l().getPackageName(),
+                getContext().getPackageName(),
                 new Callback<PricingInquiryResponse>() {
                     @Override
                     public void success(PricingInquiryResponse cars, Response response) {
@@ -259,8 +259,8 @@ public abstract class PricingInquiryFragment extends AbstractPricingFragment {
                             // One branch uses request code 45, matched in the result handler
                             // below. The other starts from the application context, which needs
                             // FLAG_ACTIVITY_NEW_TASK.
-                            if (q()) {
-                                a(it, 45);
+                            if (isAdded()) {
+                                startActivityForResult(it, 45);
                             } else {
                                 it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 AppUtils.appContext.startActivity(it);
@@ -268,17 +268,17 @@ public abstract class PricingInquiryFragment extends AbstractPricingFragment {
 
                         } else {
                             //null response
-                            Analytics.sendEvent("Pricing", "Null Response", response.getUrl(), 0);
+                            Analytics.trackEvent("Pricing", "Null Response", response.getUrl(), 0);
 
-                            rollBackCoin(l(), false, requestText);
+                            rollBackCoin(getContext(), false, requestText);
 
                             // The thrown exception routes the non-dialog branch to the toast
                             // fallback.
                             try {
-                                if (q())
-                                    AlertDialogs.show(l(),
-                                            a(R.string.pricingFailureTitle),
-                                            a(R.string.pricing_total_failure_internet_null_response));
+                                if (isAdded())
+                                    AlertCreator.showAlert(getContext(),
+                                            getString(R.string.pricingFailureTitle),
+                                            getString(R.string.pricing_total_failure_internet_null_response));
                                 else
                                     throw new Exception("fragment is not attached");
                             } catch (Exception e) {
@@ -292,15 +292,15 @@ public abstract class PricingInquiryFragment extends AbstractPricingFragment {
                     @Override
                     public void failure(RetrofitError error) {
 
-                        Analytics.sendEvent("Pricing", "No Response", error.getUrl(), 0);
+                        Analytics.trackEvent("Pricing", "No Response", error.getUrl(), 0);
 
-                        rollBackCoin(l(), false, requestText + "," + error.getLocalizedMessage());
+                        rollBackCoin(getContext(), false, requestText + "," + error.getLocalizedMessage());
 
                         try {
-                            if (q())
-                                AlertDialogs.show(l(),
-                                        a(R.string.pricingFailureTitle),
-                                        a(R.string.pricing_total_failure_internet_no_response));
+                            if (isAdded())
+                                AlertCreator.showAlert(getContext(),
+                                        getString(R.string.pricingFailureTitle),
+                                        getString(R.string.pricing_total_failure_internet_no_response));
                             else
                                 throw new Exception("fragment is not attached");
                         } catch (Exception e) {
@@ -335,14 +335,14 @@ public abstract class PricingInquiryFragment extends AbstractPricingFragment {
     private boolean findYearPosition() {
 
         if (yearSp.getSelectedItemPosition() == 0) {
-            Toaster.show(a(R.string.should_choose_year));
+            Toaster.show(getString(R.string.should_choose_year));
             scrollView.fullScroll(View.FOCUS_UP);
         } else if (selectedCarPosition() == 0) {
-            Toaster.show(a(R.string.should_choose_car));
+            Toaster.show(getString(R.string.should_choose_car));
             scrollView.fullScroll(View.FOCUS_UP);
         } else if (TextUtils.isEmpty(odometerET.getText())) {
-            Toaster.show(a(R.string.pricingInquiryNoOdometerError));
-            odometerET.setError(a(R.string.pricingInquiryNoOdometerError));
+            Toaster.show(getString(R.string.pricingInquiryNoOdometerError));
+            odometerET.setError(getString(R.string.pricingInquiryNoOdometerError));
             scrollView.fullScroll(View.FOCUS_UP);
             odometerET.requestFocus();
         } else
@@ -352,16 +352,16 @@ public abstract class PricingInquiryFragment extends AbstractPricingFragment {
 
     @OnClick(R.id.lastItems)
     void lastPricing() {
-        if (!q())
+        if (!isAdded())
             return;
 
-        Intent it = new Intent(m(), PricingInquiryListActivity.class);
-        a(it, 45);
+        Intent it = new Intent(getActivity(), PricingInquiryListActivity.class);
+        startActivityForResult(it, 45);
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Only a result whose RequestSeqId is not -1 replaces the record and reloads the form.
         if (requestCode == 45

@@ -3,7 +3,7 @@ package com.velvelio.khalafi.fragment;
 /**
  * Second-hand car pricing over the internet.
  */
-public class SecondHandPricingFragment extends BaseFragment2 {
+public class SecondHandPricingFragment extends PricingInquiryFragment {
     public SecondHandPricingFragment() {
         super("PricingInquirySecondHandFragment");
     }

@@ -3,8 +3,10 @@ package com.velvelio.khalafi.util;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
+import android.util.Base64;
 
 import com.velvelio.khalafi.utils.Commons;
 
@@ -14,6 +16,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Static helpers of the app. Where the older utils.Commons already does the job, it is used.
@@ -79,6 +82,38 @@ public class AppUtils {
 
     public static String decrypt(String data, String key) {
         return decode(data, key);
+    }
+
+    public static long now() {
+        return System.currentTimeMillis();
+    }
+
+    public static String getClientId(Context context) {
+        return getDeviceId();
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return Commons.isNetworkAvailable(context);
+    }
+
+    /**
+     * The web service's request encoding: Base64 of the UTF-8 text.
+     */
+    public static String encodeRequest(Context context, String request) {
+        return Base64.encodeToString(request.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    }
+
+    public static String decode(Context context, String data) {
+        return new String(Base64.decode(data, Base64.NO_WRAP), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * A file under the external storage, with its folders made.
+     */
+    public static File toFile(String path) {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        return file;
     }
 
     public static int getVersionCode(Context context) {

@@ -12,5 +12,10 @@ public abstract class ContextTask {
         this.context = context;
     }
 
-    public abstract void execute();
+    public void execute() {
+        onRetry();
+    }
+
+    public void onRetry() {
+    }
 }

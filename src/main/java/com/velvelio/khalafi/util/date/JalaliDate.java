@@ -88,6 +88,13 @@ public class JalaliDate {
         return new java.util.GregorianCalendar(g[0], g[1] - 1, g[2]).get(java.util.Calendar.DAY_OF_WEEK) % 7;
     }
 
+    /**
+     * The date without separators, e.g. "14030501", for file names.
+     */
+    public String toText() {
+        return String.format(Locale.US, "%04d%02d%02d", year, month, day);
+    }
+
     @Override
     public String toString() {
         return String.format(Locale.US, "%04d/%02d/%02d", year, month, day);
