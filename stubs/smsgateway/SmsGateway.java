@@ -39,11 +39,11 @@ public class SmsGateway {
                 continue;
             if (!bill)
                 return "تعداد تخلف: " + persian(car[3]) + "\nتاریخ: " + persian(car[6])
-                        + "\nشماره پرونده: " + persian(car[5]) + "\nمبلغ کل: " + persian(grouped(car[4])) + " ریال";
+                        + "\nشماره پرونده: " + persian(car[5]) + "\nمبلغ کل: " + persian(car[4]) + " ریال";
             if (car[3].equals("0"))
                 return "خلافی یافت نشد\nخارج از مهلت\nقبضی صادر نشد";
             return "قبض خلافی\nشناسه قبض: " + persian(car[8]) + "\nشناسه پرداخت قبض: " + persian(car[9])
-                    + "\nشماره پرونده: " + persian(car[5]) + "\nمبلغ: " + persian(grouped(car[4])) + " ریال";
+                    + "\nشماره پرونده: " + persian(car[5]) + "\nمبلغ: " + persian(car[4]) + " ریال";
         }
         return "خودرو یافت نشد";
     }
@@ -90,10 +90,6 @@ public class SmsGateway {
         out.write(body.length);
         out.write(body, 0, body.length);
         return out.toByteArray();
-    }
-
-    private static String grouped(String amount) {
-        return String.format(java.util.Locale.US, "%,d", Long.parseLong(amount)).replace(',', '٬');
     }
 
     private static String persian(String latin) {

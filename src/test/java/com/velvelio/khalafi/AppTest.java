@@ -34,6 +34,12 @@ public abstract class AppTest {
         enabled.setAccessible(true);
         enabled.set(null, true);
         SmsReceiver.listeners.clear();
+        com.velvelio.khalafi.receivers.SmsReceiver.messageReceivedListeners.clear();
+        for (String name : new String[]{"_context", "_dbHelper", "_instance"}) {
+            Field field = com.velvelio.khalafi.db.Database.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     static void click(View view) {

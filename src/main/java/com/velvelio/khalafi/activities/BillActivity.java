@@ -461,7 +461,7 @@ public class BillActivity extends Activity {
 					srkb[3]);
 
 			NotificationCreator.create(context,
-					getString(2131034146), R.drawable.ic_launcher_anim, KhalafiActivity.class);
+					getString(R.string.new_khalafi_received), R.drawable.ic_launcher_anim, KhalafiActivity.class);
 
 		}
 
@@ -486,9 +486,9 @@ public class BillActivity extends Activity {
 					+ bill.getBillId());
 			payIdTV.setText(getString(R.string.paymentIdCAPL) + ":"
 					+ bill.getPayId());
-			amountTV.setText(getString(2131034259) + ":"
+			amountTV.setText(getString(R.string.insurance_bill_priceCAPL) + ":"
 					+ bill.getAmount());
-			receiveDateTV.setText(getString(2131034310) + ":"
+			receiveDateTV.setText(getString(R.string.received_dateCAPL) + ":"
 					+ bill.getDate());
 			extraLineTV.setText(bill.getExtraLine());
 

@@ -83,6 +83,8 @@ public class MenuActivity extends Activity {
 		// Initialise the shared database only once per process.
 		if (!Database.hasBeenInitialized())
 			Database.init(this);
+		Advertisement.setContext(getApplicationContext());
+		Commons.context = getApplicationContext();
 
 		// getPreferences is private to this activity. The flag is written false on every open, not
 		// only the first.
@@ -255,10 +257,10 @@ public class MenuActivity extends Activity {
 		MyMenuItem itemAbout = new MyMenuItem(getString(R.string.about),
 				R.drawable.ic_info, 0, this);
 
-		final LinearLayout khalafiServiceBut = itemKh.l, violationsBut = itemVT.l,
-				nomreManfiServiceBut = itemNMS.l,
-				nomreManfiTableBut = itemNMT.l, settingBut = itemSET.l,
-				updateBut = itemUPD.l, aboutBut = itemAbout.l, billBut = itemBill.l;
+		final LinearLayout khalafiServiceBut = itemKh.layout, violationsBut = itemVT.layout,
+				nomreManfiServiceBut = itemNMS.layout,
+				nomreManfiTableBut = itemNMT.layout, settingBut = itemSET.layout,
+				updateBut = itemUPD.layout, aboutBut = itemAbout.layout, billBut = itemBill.layout;
 
 		// Items are separated by one splitter each, so n items get n - 1 splitters.
 		menuContentL.addView(khalafiServiceBut);
@@ -647,14 +649,14 @@ public class MenuActivity extends Activity {
 	protected void onPause() {
 		// Both ad views are collapsed to zero height, and the animated one is stopped, whenever
 		// the activity leaves the foreground.
-		View ad = findViewById(R.id.adIV);
+		View ad = findViewById(R.id.tAd);
 		if (ad != null) {
 			ViewGroup.LayoutParams params = ad.getLayoutParams();
 			params.height = 0;
 			ad.setLayoutParams(params);
 		}
 
-		FAdView myAdIV = (FAdView) findViewById(R.id.advertismentIV);
+		FAdView myAdIV = (FAdView) findViewById(R.id.trMyAd);
 
 		if (myAdIV != null) {
 			myAdIV.stopGif();

@@ -108,9 +108,9 @@ public class NomreManfiServiceActivity extends Activity {
 					startActivity(myIntent);
 				}
 				else{
-					// FINE_PHONE is set by restoreNomreManfiServicePage, which runs in onCreate
+					// NOMREMANFI_PHONE is set by restoreNomreManfiServicePage, which runs in onCreate
 					// before any tap can reach here.
-					SmsReceiver.PHONE_NUM=SmsReceiver.FINE_PHONE;
+					SmsReceiver.PHONE_NUM=SmsReceiver.NOMREMANFI_PHONE;
 					SmsReceiver.CONTENT=govahiNumber;
 					smsManager.sendTextMessage(SmsReceiver.PHONE_NUM , null, SmsReceiver.CONTENT, null, null);
 					AlertCreator.showAlert(context, getString(R.string.asar_ershol), getString(R.string.asar_ersholSent));

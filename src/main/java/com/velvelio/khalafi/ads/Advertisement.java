@@ -22,7 +22,7 @@ import com.velvelio.khalafi.db.Database;
 import com.velvelio.khalafi.items.AppType;
 import com.velvelio.khalafi.ui.FAdView;
 import com.velvelio.khalafi.utils.Commons;
-import com.velvelio.khalafi.utils.Convertor;
+import com.velvelio.khalafi.util.MoneyFormatter;
 
 import ir.adad.Adad;
 
@@ -84,7 +84,7 @@ public class Advertisement {
 
                 if (ad != null) {
                     final ViewGroup.LayoutParams params = ad.getLayoutParams();
-                    params.height = (int) Convertor.dp2pixel(getContext(), 60);
+                    params.height = MoneyFormatter.toPixels(getContext(), 60);
                     ad.setLayoutParams(params);
                 }
 
@@ -365,7 +365,7 @@ public class Advertisement {
     private static void toggleAdView(final int resId) {
         View ad = _activity.findViewById(resId);
         final ViewGroup.LayoutParams params = ad.getLayoutParams();
-        int dp60InPixel = (int) Convertor.dp2pixel(getContext(), 60);
+        int dp60InPixel = MoneyFormatter.toPixels(getContext(), 60);
         if (params.height == 0) {
             params.height = dp60InPixel;
             ad.setLayoutParams(params);

@@ -16,7 +16,7 @@ public class JalaliDate {
         this.day = day;
     }
 
-    static JalaliDate fromGregorian(int gy, int gm, int gd) {
+    public static JalaliDate fromGregorian(int gy, int gm, int gd) {
         int[] daysBeforeMonth = {0, 31, 59, 90, 120, 151, 181, 212, 243, 273, 304, 334};
         int gy2 = gm > 2 ? gy + 1 : gy;
         int days = 355666 + 365 * gy + (gy2 + 3) / 4 - (gy2 + 99) / 100 + (gy2 + 399) / 400 + gd + daysBeforeMonth[gm - 1];
@@ -36,7 +36,7 @@ public class JalaliDate {
     /**
      * @return {year, month (1..12), day} of the Gregorian calendar
      */
-    int[] toGregorian() {
+    public int[] toGregorian() {
         int days = -355668 + 365 * (year + 1595) + ((year + 1595) / 33) * 8 + ((year + 1595) % 33 + 3) / 4 + day
                 + (month < 7 ? (month - 1) * 31 : (month - 7) * 30 + 186);
         int gy = 400 * (days / 146097);
