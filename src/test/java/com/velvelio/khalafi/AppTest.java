@@ -21,7 +21,8 @@ import java.lang.reflect.Field;
 public abstract class AppTest {
     private static final String[] SINGLETONS = {"util.AppSettings", "data.BillManager", "data.AccountManager",
             "data.AccountManager2", "data.InquiryRepository2", "data.InquiryStateStore", "data.BillStore",
-            "data.NegativePointStore", "data.InsuranceRepository"};
+            "data.NegativePointStore", "data.InsuranceRepository", "data.InquiryRepository", "data.ViolationRepository",
+            "data.InquiryRepository3", "data.CarModelCatalog"};
 
     @Before
     public void resetStatics() throws Exception {

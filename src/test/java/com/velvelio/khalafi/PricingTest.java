@@ -89,10 +89,14 @@ public class PricingTest extends AppTest {
         return ((TextView) screen.findViewById(R.id.estimatedPriceTV)).getText().toString();
     }
 
+    /**
+     * A request is known by its second, so the second car is priced a second later.
+     */
     @Test
     public void twoCarsGetTwoPricesAndCostACoinEach() throws Exception {
         String peugeot = pricedOnResultScreen(price("1395", "ایران خودرو", "پژو ۲۰۶"));
         assertEquals(4, AccountManager2.getInstance().getCoins());
+        Thread.sleep(1000);
         String pride = pricedOnResultScreen(price("1390", "سایپا", "پراید ۱۳۱"));
         assertTrue(peugeot.matches("[\\d,]+"));
         assertNotEquals(peugeot, pride);
