@@ -46,7 +46,7 @@ public class MyReceiver extends BroadcastReceiver {
 					Calendar calendar = Calendar.getInstance();
 					
 					String oldToServer = data.getLastServerOut(); 
-					if (oldToServer == "0" || calendar.getTimeInMillis() - Long.parseLong(oldToServer) > data.getServerDelaysHrss() * 60 * 60  * 1000){
+					if ("0".equals(oldToServer) || calendar.getTimeInMillis() - Long.parseLong(oldToServer) > data.getServerDelaysHrss() * 60 * 60  * 1000){
 						if(data.getActive()){
 							SaveData.pr_value = 0;
 							soap.getNotification();

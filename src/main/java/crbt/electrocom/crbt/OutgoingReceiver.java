@@ -54,7 +54,7 @@ public class OutgoingReceiver extends BroadcastReceiver {
 	    				
 				    	 String lastToServer = data.getLastCallOut(); 
 				    	 Calendar now = Calendar.getInstance();
-			    		 if (lastToServer == "0" || now.getTimeInMillis() - Long.parseLong(lastToServer) > data.getSongDelaysMins()  * 60 * 1000){
+			    		 if ("0".equals(lastToServer) || now.getTimeInMillis() - Long.parseLong(lastToServer) > data.getSongDelaysMins()  * 60 * 1000){
 					    	 
 				    		 data.SetLastCallOut(Long.toString(now.getTimeInMillis()));
 				    		 

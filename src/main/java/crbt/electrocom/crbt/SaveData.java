@@ -71,6 +71,11 @@ class SaveData extends SQLiteOpenHelper {
         } catch (SQLException e) {
             e.printStackTrace();
         }
+        try {
+            sQLiteDatabase.execSQL("CREATE TABLE  'ClubTBL' (Charity INTEGER,CharityCode TEXT,CRBTState TEXT )");
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
     }
 
     public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
@@ -626,5 +631,44 @@ class SaveData extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.getMessage();
         }
+    }
+
+    /**
+     * Writes one column of the single ClubTBL row, creating the row first.
+     */
+    private void updateClub(ContentValues values) {
+        SQLiteDatabase db = getWritableDatabase();
+        if (db.update("ClubTBL", values, null, null) == 0)
+            db.insert("ClubTBL", null, values);
+    }
+
+    /**
+     * Whether the user gives to the charities: 1 yes, 0 no.
+     */
+    public void AddCharity(int charity) {
+        ContentValues values = new ContentValues();
+        values.put("Charity", charity);
+        updateClub(values);
+    }
+
+    public void UpdateCharity(String charityCode) {
+        ContentValues values = new ContentValues();
+        values.put("CharityCode", charityCode);
+        updateClub(values);
+    }
+
+    /**
+     * The club's state: "1" member, "0" left.
+     */
+    public void UpdateCRBTState(String state) {
+        ContentValues values = new ContentValues();
+        values.put("CRBTState", state);
+        updateClub(values);
+    }
+
+    public void UpdateIsActive(int active) {
+        ContentValues values = new ContentValues();
+        values.put("IsActive", active);
+        getWritableDatabase().update("HolderTBL", values, null, null);
     }
 }

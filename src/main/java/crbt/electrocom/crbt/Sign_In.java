@@ -292,7 +292,7 @@ public class Sign_In extends Activity{
 			final EditText Year=		    (EditText) findViewById(R.id.year);
 			final EditText Month=		    (EditText) findViewById(R.id.month);
 			
-			if(sd.getUserPhone()!="000")Phone.setText(sd.getUserPhone());
+			if(!"000".equals(sd.getUserPhone()))Phone.setText(sd.getUserPhone());
 			
 			String[] spItem=getDetailDate(sd.getUserBirthDate());
 			
@@ -329,11 +329,11 @@ public class Sign_In extends Activity{
 		SaveData sd = new SaveData(getApplicationContext()) ;
 		//$Year, $Month, $Day
 		
-		if((Month.getText().toString().length()<2)&&(Month.getText().toString().length()>0)&&(Month.getText().toString()!="")){Month.setText("0"+Month.getText().toString());}
-		if((Day.getText().toString().length()<2)&&(Day.getText().toString().length()>0)&&(Day.getText().toString()!="")){Day.setText("0"+Day.getText().toString());}
+		if((Month.getText().toString().length()<2)&&(Month.getText().toString().length()>0)&&(!Month.getText().toString().equals(""))){Month.setText("0"+Month.getText().toString());}
+		if((Day.getText().toString().length()<2)&&(Day.getText().toString().length()>0)&&(!Day.getText().toString().equals(""))){Day.setText("0"+Day.getText().toString());}
 		// A two-digit year gets "13" in front: "70" becomes "1370". A three-digit year becomes
 		// five digits, and the date then fails the length check below.
-		if((Year.getText().toString().length()<4)&&(Year.getText().toString().length()>1)&&(Year.getText().toString()!="")){Year.setText("13"+Year.getText().toString());}
+		if((Year.getText().toString().length()<4)&&(Year.getText().toString().length()>1)&&(!Year.getText().toString().equals(""))){Year.setText("13"+Year.getText().toString());}
 		
 		
 		String bd=Year.getText().toString()+"/"+Month.getText().toString()+"/"+Day.getText().toString();
@@ -348,7 +348,7 @@ public class Sign_In extends Activity{
 		
 		 
 		
-		sd.InsertUserProfile(0, Phone.getText().toString(), bd, 0, st, female) ;
+		sd.InsertUserProfile(sd.getUserUserID(), Phone.getText().toString(), bd, st, female, 0) ;
 		sd.SetActive(true);
 		Context context = getApplicationContext();
 		try {

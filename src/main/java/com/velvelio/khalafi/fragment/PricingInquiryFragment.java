@@ -58,8 +58,8 @@ public abstract class PricingInquiryFragment extends AbstractPricingFragment {
         resources = getResources();
         pendingCarId = ((MainActivity) getActivity()).currentId;
 
-        load(false);
         setListeners();
+        load(false);
         scheduleLoad();
 
         return rootView;
