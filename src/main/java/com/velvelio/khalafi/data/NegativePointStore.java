@@ -16,8 +16,4 @@ public class NegativePointStore {
     public void save(int profileId, String message) {
         store.save(String.valueOf(profileId), message);
     }
-
-    public String get(int profileId) {
-        return store.load(String.valueOf(profileId));
-    }
 }
