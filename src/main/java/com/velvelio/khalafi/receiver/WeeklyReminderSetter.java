@@ -68,7 +68,7 @@ public class WeeklyReminderSetter extends BroadcastReceiver {
         // The profile id is the request code. Extras do not make PendingIntents distinct, so each
         // profile gets its own alarm only through this code. hasPendingAlarms must build the same
         // action, component and code to find it.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, bId.getProfileId(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, bId.getProfileId(), intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // Clears any alarm still held for this profile, so one ask alarm exists per profile.
         alarmMgr.cancel(pendingIntent);
@@ -87,7 +87,7 @@ public class WeeklyReminderSetter extends BroadcastReceiver {
         // PendingIntent.
         int requestKey = 184;
 
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestKey, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestKey, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmMgr.cancel(pendingIntent);
 
@@ -141,7 +141,7 @@ public class WeeklyReminderSetter extends BroadcastReceiver {
             intent.setAction(context.getPackageName() + ".ASK");
             intent.putExtra("profileIdKey", entry.getProfileId());
 
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, entry.getProfileId(), intent, PendingIntent.FLAG_NO_CREATE);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, entry.getProfileId(), intent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
             if (pendingIntent != null) {
                 pendingAlarms = true;
                 break;
@@ -151,9 +151,10 @@ public class WeeklyReminderSetter extends BroadcastReceiver {
     }
 
     public static void sendScheduleBroadcast(Context context) {
-        // No component is set, so the broadcast reaches whatever receivers are registered for this
-        // action.
+        // No component is set, so the broadcast reaches the app's receivers registered for this
+        // action; the package makes it reach manifest receivers on Android 8 and later.
         Intent intent = new Intent(context.getPackageName() + ".SCHEDULE_ASK");
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
 }
