@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -101,6 +102,16 @@ public class PricingTest extends AppTest {
         assertTrue(peugeot.matches("[\\d,]+"));
         assertNotEquals(peugeot, pride);
         assertEquals(3, AccountManager2.getInstance().getCoins());
+
+        PricingInquiryListActivity past = Robolectric.buildActivity(PricingInquiryListActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) past.findViewById(R.id.grid);
+        assertEquals(2, list.getAdapter().getItemCount());
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 1);
+        row.itemView.performClick();
+        main.getCurrentFragment(main.getSupportFragmentManager()).onActivityResult(45, shadowOf(past).getResultCode(), shadowOf(past).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("پژو ۲۰۶", ((Spinner) main.findViewById(R.id.carSp)).getSelectedItem());
     }
 
     @Test

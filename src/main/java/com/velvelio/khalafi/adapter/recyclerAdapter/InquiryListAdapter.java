@@ -34,7 +34,7 @@ public class InquiryListAdapter extends RecyclerView.Adapter<InquiryListAdapter.
     }
 
     @Override
-    public void onBindViewHolder(final Holder holder, int position) {
+    public void onBindViewHolder(Holder holder, final int position) {
         CarDigest digest = digests.get(position);
         holder.name.setText(digest.getName());
         holder.price.setText(MoneyFormatter.format(digest.getPrice()));
@@ -42,7 +42,7 @@ public class InquiryListAdapter extends RecyclerView.Adapter<InquiryListAdapter.
             @Override
             public void onClick(View v) {
                 if (listener != null)
-                    listener.onItemClick(holder.getAdapterPosition());
+                    listener.onItemClick(position);
             }
         });
     }
