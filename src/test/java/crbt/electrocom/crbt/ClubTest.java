@@ -92,7 +92,9 @@ public class ClubTest extends AppTest {
         assertEquals("1", data.getUserGender());
         assertTrue(server.invites.get(1).endsWith("invited by 1001"));
 
-        connect();
+        CallSoap panel = new CallSoap(context);
+        panel.SendUserToPanel();
+        panel.GetAllSongs();
         assertEquals(1001, data.getUserUserID());
         call();
         assertTrue(OutgoingReceiver.ImageFile.startsWith("1000"));
