@@ -63,14 +63,15 @@ public class BillAndTablesTest extends AppTest {
         WebInquiryTest.setBalance(100);
         MainActivity main = ProfilesTest.startMain().get();
         click(main.findViewById(R.id.violation_table));
-        ViolationTableFragment violations = (ViolationTableFragment) main.getCurrentFragment(main.getSupportFragmentManager());
-        violations.onSearchQuery("۲۰ سرعت");
+        assertTrue(main.getCurrentFragment(main.getSupportFragmentManager()) instanceof ViolationTableFragment);
+        main.searchView.setQuery("۲۰ سرعت", false);
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ((ListView) main.findViewById(R.id.lstViolations)).getAdapter().getCount());
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
 
         click(main.findViewById(R.id.negative_point_table));
-        NegativePointTableFragment points = (NegativePointTableFragment) main.getCurrentFragment(main.getSupportFragmentManager());
         assertEquals(0, ((ListView) main.findViewById(R.id.listView)).getAdapter().getCount());
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();

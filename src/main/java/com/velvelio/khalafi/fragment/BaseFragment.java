@@ -2,6 +2,10 @@ package com.velvelio.khalafi.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.widget.SearchView;
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.View;
 
 import com.velvelio.khalafi.R;
@@ -76,6 +80,19 @@ public abstract class BaseFragment extends Fragment implements BackHandlingFragm
             AbstractMainActivity activity = (AbstractMainActivity) getActivity();
             activity.setToolbarTitle(getLayoutId(), this instanceof SearchListener);
             activity.selectNavigationItem(getFragmentTag());
+        }
+    }
+
+    /**
+     * A screen that searches gets the toolbar's search view.
+     */
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        if (this instanceof SearchListener) {
+            inflater.inflate(R.menu.menu_search, menu);
+            AbstractMainActivity activity = (AbstractMainActivity) getActivity();
+            activity.searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.menu_search));
+            activity.setupSearchView();
         }
     }
 
