@@ -216,16 +216,8 @@ public class CarRecord implements Serializable {
         health[6] = value;
     }
 
-    public long getTimestamp() {
-        return timestamp;
-    }
-
     public void setTimestamp(long timestamp) {
         this.timestamp = timestamp;
-    }
-
-    public int getCarIndex() {
-        return carIndex;
     }
 
     public void setCarIndex(int carIndex) {
@@ -294,10 +286,6 @@ public class CarRecord implements Serializable {
 
     public void setCredit(int credit) {
         this.credit = credit;
-    }
-
-    public int getStatus() {
-        return status;
     }
 
     public void setStatus(int status) {
