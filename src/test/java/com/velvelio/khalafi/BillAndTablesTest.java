@@ -37,7 +37,7 @@ public class BillAndTablesTest extends AppTest {
         click(main.findViewById(R.id.bill_inquiry_sms));
         SmsInquiryTest.answerLastSms(main);
         NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent tap = shadowOf(shadowOf(nm).getNotification(main.currentId).contentIntent).getSavedIntent();
+        Intent tap = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
         assertEquals(PayBillTargetAct.class.getName(), tap.getComponent().getClassName());
 
         PayBillTargetAct target = Robolectric.buildActivity(PayBillTargetAct.class, tap).setup().get();

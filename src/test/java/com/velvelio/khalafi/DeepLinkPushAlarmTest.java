@@ -45,7 +45,7 @@ import java.util.Map;
 
 public class DeepLinkPushAlarmTest extends AppTest {
 
-    private static MainActivity open(Class<? extends Activity> target, Intent intent) {
+    static MainActivity open(Class<? extends Activity> target, Intent intent) {
         Activity act = Robolectric.buildActivity(target, intent).setup().get();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(act).getNextStartedActivity()).setup().get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();

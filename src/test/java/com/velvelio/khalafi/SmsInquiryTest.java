@@ -1,6 +1,7 @@
 package com.velvelio.khalafi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,10 +36,21 @@ public class SmsInquiryTest extends AppTest {
 
     static MainActivity startWithVin(String vin) {
         MainActivity main = ProfilesTest.startMain().get();
-        AlarmEntry profile = BillManager.getInstance().getEntry(main.currentId);
+        setVin(main.currentId, vin);
+        return main;
+    }
+
+    private static void setVin(int id, String vin) {
+        AlarmEntry profile = BillManager.getInstance().getEntry(id);
         profile.setVin(vin);
         BillManager.getInstance().save(profile);
-        return main;
+    }
+
+    private static Notification notificationFor(NotificationManager nm, Class<?> target) {
+        for (Notification notification : shadowOf(nm).getAllNotifications())
+            if (shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName().equals(target.getName()))
+                return notification;
+        return null;
     }
 
     static void answerLastSms(Context context) throws Exception {
@@ -59,6 +71,7 @@ public class SmsInquiryTest extends AppTest {
         assertTrue(shadowOf(main).getNextStartedActivity().getDataString().startsWith("http"));
 
         answerLastSms(main);
+        assertEquals(View.GONE, main.findViewById(R.id.update).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.swipe_layout).getVisibility());
         assertEquals("3 " + main.getString(R.string.ticket_text), ((TextView) main.findViewById(R.id.count_tv)).getText().toString());
         assertEquals("1,250,000", ((TextView) main.findViewById(R.id.amount_tv)).getText().toString());
@@ -83,9 +96,8 @@ public class SmsInquiryTest extends AppTest {
 
         new SmsGateway("5000120", "stubs/smsgateway/cars.tsv").answer(main, VIN);
         shadowOf(Looper.getMainLooper()).idle();
-        Notification notification = shadowOf(nm).getNotification(other);
-        assertEquals(ViolationsTargetAct.class.getName(),
-                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertEquals(other, shadowOf(notificationFor(nm, ViolationsTargetAct.class).contentIntent)
+                .getSavedIntent().getIntExtra("profileIdKey", -1));
         assertEquals(View.GONE, main.findViewById(R.id.swipe_layout).getVisibility());
     }
 
@@ -102,13 +114,45 @@ public class SmsInquiryTest extends AppTest {
         answerLastSms(main);
         assertEquals("1234567890123", BillStore.getInstance().getBill(main.currentId).getBillNumber());
         assertEquals("765432", BillStore.getInstance().getBill(main.currentId).getTrafficNumber());
-        assertEquals(PayBillTargetAct.class.getName(), shadowOf(shadowOf(nm).getNotification(main.currentId)
-                .contentIntent).getSavedIntent().getComponent().getClassName());
+        assertTrue(notificationFor(nm, PayBillTargetAct.class) != null);
 
         click(main.findViewById(R.id.negative_point_inquiry_sms));
         answerLastSms(main);
-        assertEquals(NegativePointTargetAct.class.getName(), shadowOf(shadowOf(nm).getNotification(main.currentId)
-                .contentIntent).getSavedIntent().getComponent().getClassName());
+        assertTrue(notificationFor(nm, NegativePointTargetAct.class) != null);
+        assertTrue(notificationFor(nm, PayBillTargetAct.class) != null);
+    }
+
+    @Test
+    public void eachProfileShowsItsOwnStateAndItsNotificationOpensIt() throws Exception {
+        int first = BillManager.getInstance().createEntry();
+        int other = BillManager.getInstance().createEntry();
+        setVin(first, VIN);
+        setVin(other, "IRNB9876543210987");
+        MainActivity main = ProfilesTest.startMain().get();
+        main.spinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(main.findViewById(R.id.violation_inquiry_sms));
+        click(main.findViewById(R.id.bill_inquiry_sms));
+        main.spinner.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.findViewById(R.id.violation_inquiry_sms).isEnabled());
+        assertEquals(View.GONE, main.findViewById(R.id.update).getVisibility());
+        main.spinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.findViewById(R.id.violation_inquiry_sms).isEnabled());
+        main.spinner.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SmsGateway gateway = new SmsGateway("5000120", "stubs/smsgateway/cars.tsv");
+        gateway.answer(main, "IRNB9876543210987");
+        shadowOf(Looper.getMainLooper()).idle();
+        gateway.answer(main, "IRNB9876543210987*");
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(2, shadowOf(nm).size());
+        MainActivity opened = DeepLinkPushAlarmTest.open(PayBillTargetAct.class,
+                shadowOf(notificationFor(nm, PayBillTargetAct.class).contentIntent).getSavedIntent());
+        assertEquals(other, opened.currentId);
     }
 
     @Test

@@ -4,10 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.velvelio.khalafi.data.BillManager;
+import com.velvelio.khalafi.util.AppSettings;
 
 /**
- * The launcher: makes sure a profile exists, then opens the main screen with this intent's
- * extras (ClassId, alert, profile).
+ * The launcher: makes sure a profile exists, selects the profile a notification is about, then
+ * opens the main screen with this intent's extras (ClassId, alert, profile).
  */
 public class SplashActivity extends AbstractActivity {
     static boolean splashFlag;
@@ -26,6 +27,9 @@ public class SplashActivity extends AbstractActivity {
         super.onCreate(savedInstanceState);
         if (BillManager.getInstance().getEntries().isEmpty())
             BillManager.getInstance().createEntry();
+        int profileId = getIntent().getIntExtra("profileIdKey", -1);
+        if (BillManager.getInstance().getEntry(profileId) != null)
+            AppSettings.getInstance().setCurrentId(profileId);
 
         Intent intent = new Intent(this, MainActivity.class);
         if (getIntent().getExtras() != null)

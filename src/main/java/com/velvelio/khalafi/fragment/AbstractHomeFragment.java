@@ -18,6 +18,7 @@ import com.velvelio.khalafi.data.BillManager;
 import com.velvelio.khalafi.data.InquiryStateStore;
 import com.velvelio.khalafi.listener.BillIdListener;
 import com.velvelio.khalafi.model.BillIdentity;
+import com.velvelio.khalafi.receiver.SmsListener;
 import com.velvelio.khalafi.receiver.SmsReceiver;
 import com.velvelio.ui.toast.Toaster;
 
@@ -25,7 +26,7 @@ import com.velvelio.ui.toast.Toaster;
  * The home screen of the profile chosen in the drawer: the SMS inquiry, the banner of its last
  * reply and the update row.
  */
-public abstract class AbstractHomeFragment extends BaseFragment2 implements BillIdListener {
+public abstract class AbstractHomeFragment extends BaseFragment2 implements BillIdListener, SmsListener {
 
     @Bind(R.id.violation_inquiry_sms)
     Button violationInquiryViaSmsDefault;
@@ -66,6 +67,46 @@ public abstract class AbstractHomeFragment extends BaseFragment2 implements Bill
     }
 
     public void refreshWeekly() {
+    }
+
+    /**
+     * Shows the violation button as the profile's inquiry leaves it; the update row stays while
+     * one of its inquiries waits for the reply.
+     */
+    void showInquiryState() {
+        InquiryStateStore.State state = InquiryStateStore.getInstance().getState(selectedIndex);
+        violationInquiryViaSmsDefault.setEnabled(state.getViolationState() != 1);
+        violationInquiryViaSmsDefault.setText(state.getViolationState() == 1 ? R.string.waiting_for_sms : R.string.receive_by_sms);
+        smsPending = state.getViolationState() == 1 || state.getBillState() == 1 || state.getNegativePointState() == 1;
+        refreshWeekly();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        SmsReceiver.addListener(this);
+        showInquiryState();
+    }
+
+    @Override
+    public void onPause() {
+        SmsReceiver.removeListener(this);
+        super.onPause();
+    }
+
+    @Override
+    public void onViolationReceived(int id) {
+        showInquiryState();
+    }
+
+    @Override
+    public void onNegativePointReceived(int id) {
+        showInquiryState();
+    }
+
+    @Override
+    public void onBillReceived(int id) {
+        showInquiryState();
     }
 
     /**
@@ -127,6 +168,6 @@ public abstract class AbstractHomeFragment extends BaseFragment2 implements Bill
     public void onBillIdChanged(int billId) {
         selectedIndex = billId;
         initSubclassViews();
-        refreshWeekly();
+        showInquiryState();
     }
 }

@@ -12,13 +12,13 @@ import com.velvelio.khalafi.R;
 
 /**
  * Posts the app's notifications; a tap opens the given activity with the profile's id as
- * "profileIdKey".
+ * "profileIdKey". Each kind of notification of a profile keeps its own id.
  */
 public class NotificationHelper {
     private static final String CHANNEL = "khalafi";
 
     public static void show(Context context, int profileId, String text, int iconRes, Class<?> target) {
-        post(context, profileId, profileId, text, iconRes, target);
+        post(context, profileId, (target.getName() + profileId).hashCode(), text, iconRes, target);
     }
 
     /**
