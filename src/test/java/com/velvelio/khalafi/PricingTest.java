@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -87,6 +88,7 @@ public class PricingTest extends AppTest {
         Intent result = shadowOf(list).getNextStartedActivity();
         assertEquals(PricingInquiryResultActivity.class.getName(), result.getComponent().getClassName());
         PricingInquiryResultActivity screen = Robolectric.buildActivity(PricingInquiryResultActivity.class, result).setup().get();
+        assertEquals("100%", ((TextView) screen.findViewById(R.id.innerItemsTV)).getText().toString());
         return ((TextView) screen.findViewById(R.id.estimatedPriceTV)).getText().toString();
     }
 
@@ -95,6 +97,8 @@ public class PricingTest extends AppTest {
      */
     @Test
     public void twoCarsGetTwoPricesAndCostACoinEach() throws Exception {
+        assertEquals(main.getString(R.string.innerItem) + " 5", ((TextView) main.findViewById(R.id.innerItemsTV)).getText().toString());
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_body_insurance_dont_have)).isChecked());
         String peugeot = pricedOnResultScreen(price("1395", "ایران خودرو", "پژو ۲۰۶"));
         assertEquals(4, AccountManager2.getInstance().getCoins());
         Thread.sleep(1000);
