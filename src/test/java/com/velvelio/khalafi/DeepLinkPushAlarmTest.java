@@ -121,11 +121,15 @@ public class DeepLinkPushAlarmTest extends AppTest {
         assertTrue(AppSettings.getInstance().hasTaggedCar());
 
         NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
-        AppSettings.getInstance().setLastRecommendTime(System.currentTimeMillis() - 7L * 86400000L);
+        AppSettings.getInstance().setLastInquiryDate(System.currentTimeMillis() - 7L * 86400000L);
         new RecommendVioInquiryReceiver().onReceive(main, new Intent());
         assertEquals(0, shadowOf(nm).size());
-        AppSettings.getInstance().setLastRecommendTime(System.currentTimeMillis() - 200L * 86400000L);
+        AppSettings.getInstance().setLastInquiryDate(System.currentTimeMillis() - 200L * 86400000L);
         new RecommendVioInquiryReceiver().onReceive(main, new Intent());
-        assertEquals(2, shadowOf(nm).getAllNotifications().get(0).actions.length);
+        Notification.Action[] actions = shadowOf(nm).getAllNotifications().get(0).actions;
+        assertEquals(ContactTargetAct.class.getName(), main.getPackageManager().resolveActivity(
+                shadowOf(actions[0].actionIntent).getSavedIntent(), 0).activityInfo.name);
+        assertEquals(ViolationsTargetAct.class.getName(), main.getPackageManager().resolveActivity(
+                shadowOf(actions[1].actionIntent).getSavedIntent(), 0).activityInfo.name);
     }
 }

@@ -122,8 +122,11 @@ public class AppSettings {
         return getString("NegativePointResultUrl", def);
     }
 
+    /**
+     * The same value as the last recommend time: the recommend notification counts from it.
+     */
     public void setLastInquiryDate(long date) {
-        prefs.edit().putLong("LastInquiryDate", date).apply();
+        prefs.edit().putLong("LastRecommendTime", date).apply();
     }
 
     /**
