@@ -13,9 +13,11 @@ import com.magnetadservices.sdk.MagnetSDK;
 import com.onesignal.OneSignal;
 import com.onesignal.ac;
 import com.velvelio.khalafi.ads.AdManager;
+import com.velvelio.khalafi.ads.Advertisement;
 import com.velvelio.khalafi.font.FontManager;
 import com.velvelio.khalafi.util.AppSettings;
 import com.velvelio.khalafi.util.AppUtils;
+import com.velvelio.khalafi.utils.Commons;
 import com.typeface.helper.TypefaceHelper;
 
 import org.json.JSONObject;
@@ -50,6 +52,8 @@ public class KhalafiApplication extends Application {
         // getInstance() returns null until this line has run.
         instance = this;
         AppUtils.appContext = this;
+        Advertisement.setContext(this);
+        Commons.context = this;
 
         AdManager.getInstance().init(this);
         MagnetSDK.initialize(this);

@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -29,7 +30,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.net.URL;
 import java.util.Properties;
 
@@ -77,8 +80,9 @@ public class OldTablesUpdatePushTest extends AppTest {
 
     @Test
     public void updateChangesNumbersAndTablesOrFinishesOffline() throws Exception {
-        Robolectric.buildActivity(UpdateActivity.class).setup();
+        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class).setup().get();
         waitFor(() -> Database.getInstance().getAllNomreManfis().size() == 4 && Database.getInstance().getAllViolation().size() == 5);
+        assertTrue(((TextView) update.findViewById(R.id.newVersUpdateTitle)).getText().toString().startsWith("نسخه جدید : "));
         assertEquals("5000120", Database.getInstance().getLastUpdateInfo().getKhalafiPhone());
         assertEquals("5000121", Database.getInstance().getLastUpdateInfo().getManfiPhone());
         assertEquals(5, Database.getInstance().getAllViolation().size());
@@ -92,7 +96,7 @@ public class OldTablesUpdatePushTest extends AppTest {
     @Test
     public void aboutFiresItsIntents() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        assertTrue(((TextView) about.findViewById(R.id.text_version)).getText().toString().contains("1.0"));
+        assertTrue(((TextView) about.findViewById(R.id.text_version)).getText().toString().contains("نسخه 1.0"));
         click(about.findViewById(R.id.icn_share));
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(about).getNextStartedActivity().getAction());
         click(about.findViewById(R.id.btn_rate));
@@ -108,6 +112,17 @@ public class OldTablesUpdatePushTest extends AppTest {
         assertTrue(ad.getLayoutParams().height > 0);
         click(ad);
         assertEquals("http://example.com/app", shadowOf(menu).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void checkInfoPushBeforeTheMenuOpenedDownloadsTheAds() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        new ParseNotificationReceiver().onReceive(context, new Intent("com.parse.push.intent.RECEIVE")
+                .putExtra("com.parse.Data", "{\"GT\":\"CheckInfo\",\"ID\":\"8\"}"));
+        File ad = new File(context.getFilesDir(), "android/data/" + context.getPackageName() + "/myapps/ad1");
+        waitFor(ad::exists);
+        assertTrue(ad.exists());
     }
 
     @Test

@@ -83,8 +83,6 @@ public class MenuActivity extends Activity {
 		// Initialise the shared database only once per process.
 		if (!Database.hasBeenInitialized())
 			Database.init(this);
-		Advertisement.setContext(getApplicationContext());
-		Commons.context = getApplicationContext();
 
 		// getPreferences is private to this activity. The flag is written false on every open, not
 		// only the first.
