@@ -1,7 +1,7 @@
 // Stand-in for the club's panel server (a server that cannot be had here), on 127.0.0.1. It keeps
 // its own state: registered users get ids in turn and are active, invitations and play reports
-// are recorded, songs come from its data file (stubs/clubserver/songs.tsv) and each song's video
-// is served under /video.
+// are recorded, songs and the delays come from its data files beside each other
+// (stubs/clubserver/songs.tsv, delays.tsv) and each song's video is served under /video.
 package clubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -13,6 +13,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,15 +22,15 @@ import java.util.Map;
 
 public class ClubServer {
     private final HttpServer server;
-    private final List<String> songs = new ArrayList<>();
+    private final List<String> songs;
+    private final String delays;
     public final Map<String, Integer> users = new HashMap<>();
     public final List<String> invites = new ArrayList<>();
     public final List<String> reports = new ArrayList<>();
 
     public ClubServer(int port, String songsFile) throws IOException {
-        for (String line : Files.readAllLines(Paths.get(songsFile), StandardCharsets.UTF_8))
-            if (!line.startsWith("#") && !line.trim().isEmpty())
-                songs.add(line.replace('\t', '|'));
+        songs = rows(Paths.get(songsFile), '|');
+        delays = rows(Paths.get(songsFile).resolveSibling("delays.tsv"), ',').get(0);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -57,12 +58,20 @@ public class ClubServer {
             case "songs":
                 return String.join("\n", songs);
             case "delays":
-                return "1,1";
+                return delays;
             case "video":
                 return "http://127.0.0.1:" + server.getAddress().getPort() + "/video/" + args.get("song") + ".mp4";
             default:
                 return "";
         }
+    }
+
+    private static List<String> rows(Path file, char separator) throws IOException {
+        List<String> rows = new ArrayList<>();
+        for (String line : Files.readAllLines(file, StandardCharsets.UTF_8))
+            if (!line.startsWith("#") && !line.trim().isEmpty())
+                rows.add(line.replace('\t', separator));
+        return rows;
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -17,6 +17,7 @@ public class ReffReceiver extends BroadcastReceiver {
 			try{
 				SWID = bundle.getString("SWID");
 				new SaveData(context).setSWID(Integer.parseInt(SWID));
+				new SaveData(context).InsertLastOut();
 			}
 			catch (Exception ex){ }
 			try{

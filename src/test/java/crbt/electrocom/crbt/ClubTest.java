@@ -110,6 +110,31 @@ public class ClubTest extends AppTest {
     }
 
     @Test
+    public void theServersDelaysSpaceScoredCallsAndSyncs() {
+        new ReffReceiver().onReceive(context, new Intent("crbt.electrocom.crbt.REFERRAL").putExtra("SWID", "7"));
+        signIn();
+        CallSoap panel = new CallSoap(context);
+        panel.SendUserToPanel();
+        panel.GetAllSongs();
+        panel.DelayCallServer();
+        SaveData data = new SaveData(context);
+        assertEquals(2, data.getServerDelaysHrss());
+        assertEquals(1, data.getSongDelaysMins());
+
+        call();
+        call();
+        assertEquals(1, data.UpdateUserPoint(0));
+        data.SetLastCallOut(Long.toString(System.currentTimeMillis() - 61000));
+        call();
+        assertEquals(2, data.UpdateUserPoint(0));
+
+        String lastSync = Long.toString(System.currentTimeMillis() - 3600000);
+        data.SetLastServerOut(lastSync);
+        connect();
+        assertEquals(lastSync, data.getLastServerOut());
+    }
+
+    @Test
     public void withoutTheMarkerNothingHappens() {
         signIn();
         marker.delete();
