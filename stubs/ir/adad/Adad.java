@@ -1,11 +1,8 @@
-// Stand-in for the Adad ad network SDK (an ad service is not rebuilt): it only keeps whether ads
-// are switched off.
+// Stand-in for the Adad ad network SDK (an ad service is not rebuilt): it shows no ads and keeps
+// nothing.
 package ir.adad;
 
 public class Adad {
-    public static boolean disabled;
-
     public static void setDisabled(boolean disabled) {
-        Adad.disabled = disabled;
     }
 }

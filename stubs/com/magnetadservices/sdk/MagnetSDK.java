@@ -1,5 +1,5 @@
 // Stand-in for the Magnet ad SDK (not served here; an ad service is not rebuilt): initialising
-// it only records the settings; it shows no ads.
+// it and its settings do nothing; it shows no ads.
 package com.magnetadservices.sdk;
 
 import android.content.Context;
@@ -15,10 +15,7 @@ public class MagnetSDK {
     }
 
     public static class Settings {
-        public boolean testMode;
-
         public void setTestMode(boolean testMode) {
-            this.testMode = testMode;
         }
     }
 }

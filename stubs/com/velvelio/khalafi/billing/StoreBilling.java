@@ -2,12 +2,8 @@
 // purchase answers unpaid. Only a test may call setPaidForTest to have purchases answer paid.
 package com.velvelio.khalafi.billing;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class StoreBilling {
     private static boolean paid;
-    public static final List<String> requests = new ArrayList<>();
 
     public static void setPaidForTest(boolean paidForTest) {
         paid = paidForTest;
@@ -17,7 +13,6 @@ public class StoreBilling {
      * @return true when the store reports the product paid
      */
     public static boolean purchase(String sku) {
-        requests.add(sku);
         return paid;
     }
 }

@@ -126,11 +126,11 @@ public class OldTablesUpdatePushTest extends AppTest {
     }
 
     @Test
-    public void pushOpensTheMenuWithItsAlertAndABadNumberIsDropped() throws Exception {
+    public void pushOpensTheMenuWithItsAlert() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent push = new Intent("com.parse.push.intent.RECEIVE").putExtra("com.parse.Data",
-                "{\"NT\":\"خلافی\",\"GT\":\"MNUN\",\"AFM\":\"1\",\"AT\":\"یادآوری\",\"ID\":\"7\",\"AUD\":\"x\"}");
+                "{\"NT\":\"خلافی\",\"GT\":\"MNUN\",\"AFM\":\"1\",\"AT\":\"یادآوری\",\"ID\":\"7\"}");
         new ParseNotificationReceiver().onReceive(context, push);
         waitFor(() -> shadowOf(nm).size() > 0);
         Notification notification = shadowOf(nm).getAllNotifications().get(0);

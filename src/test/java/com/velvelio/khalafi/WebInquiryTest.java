@@ -38,8 +38,8 @@ public class WebInquiryTest extends AppTest {
     public void startSite() throws Exception {
         site = new InquirySite("stubs/inquirysite/violations.tsv");
         main = ProfilesTest.startMain().get();
-        AppSettings.getInstance().setString("ViolationInquiryUrl", site.inquiryUrl());
-        AppSettings.getInstance().setString("ViolationResultUrl", site.resultUrl());
+        main.getSharedPreferences("AppSettings", Context.MODE_PRIVATE).edit()
+                .putString("ViolationInquiryUrl", site.inquiryUrl()).putString("ViolationResultUrl", site.resultUrl()).apply();
         setBalance(100);
     }
 

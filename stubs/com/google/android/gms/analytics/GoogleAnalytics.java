@@ -1,5 +1,5 @@
 // Stand-in for Google Analytics (play-services-analytics is not served here): hands out
-// trackers that keep what is sent in memory instead of reporting it to Google.
+// trackers that report nothing.
 package com.google.android.gms.analytics;
 
 import android.content.Context;
@@ -14,10 +14,10 @@ public class GoogleAnalytics {
     }
 
     public Tracker newTracker(String trackingId) {
-        return new Tracker(trackingId);
+        return new Tracker();
     }
 
     public Tracker newTracker(int configResId) {
-        return new Tracker(String.valueOf(configResId));
+        return new Tracker();
     }
 }

@@ -45,10 +45,6 @@ public class BillData implements Serializable {
         this.text = text;
     }
 
-    public String getDate() {
-        return date;
-    }
-
     public void setDate(String date) {
         this.date = date;
     }

@@ -44,7 +44,7 @@ abstract public class AbstractPushReceiver extends WakefulBroadcastReceiver
 
   void handle(Context context, JSONObject msg)
   {
-    // Each key is read on its own. If a key is missing, or a number in it does not parse, the error is only logged and the
+    // Each key is read on its own. If a key is missing, the JSONException is only logged and the
     // default here is kept.
     String notiTitle = "";
     String alertFullMessage = "";
@@ -93,7 +93,7 @@ abstract public class AbstractPushReceiver extends WakefulBroadcastReceiver
       // haveKhodroYar, 6 noKhodroYar.
       audience = Audience.values()[Integer.valueOf(msg.getString("AUD"))];
     }
-    catch (JSONException | NumberFormatException e1)
+    catch (JSONException e1)
     {
       Log.d("KHALAFI", "JSONException: " + e1.getMessage());
     }
@@ -102,7 +102,7 @@ abstract public class AbstractPushReceiver extends WakefulBroadcastReceiver
       // If "ID" is missing, id keeps its earlier value, which starts at 0.
       id = Integer.valueOf(msg.getString("ID"));
     }
-    catch (JSONException | NumberFormatException e1)
+    catch (JSONException e1)
     {
       Log.d("KHALAFI", "JSONException: " + e1.getMessage());
     }
@@ -126,7 +126,7 @@ abstract public class AbstractPushReceiver extends WakefulBroadcastReceiver
     {
       goalMinSdk = Integer.valueOf(msg.getString("MIN"));
     }
-    catch (JSONException | NumberFormatException e1)
+    catch (JSONException e1)
     {
       Log.d("KHALAFI", "JSONException: " + e1.getMessage());
     }

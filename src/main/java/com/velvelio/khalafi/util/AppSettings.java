@@ -28,10 +28,6 @@ public class AppSettings {
         return prefs.getString(key, def);
     }
 
-    public void setString(String key, String value) {
-        prefs.edit().putString(key, value).apply();
-    }
-
     public boolean getBoolean(String key, boolean def) {
         return prefs.getBoolean(key, def);
     }

@@ -280,10 +280,6 @@ public class CarRecord implements Serializable {
         this.requestTime = requestTime;
     }
 
-    public int getCredit() {
-        return credit;
-    }
-
     public void setCredit(int credit) {
         this.credit = credit;
     }
