@@ -116,8 +116,7 @@ public abstract class AbstractHomeFragment extends BaseFragment2 implements Bill
         BillIdentity profile = BillManager.getInstance().getBill(selectedIndex);
         if (sendInquiry(profile.getVin(), profile.getVin().length() == 17 || profile.getVin().length() == 18, R.string.enter_vin)) {
             InquiryStateStore.getInstance().setViolationState(selectedIndex, 1, 0);
-            violationInquiryViaSmsDefault.setEnabled(false);
-            violationInquiryViaSmsDefault.setText(R.string.waiting_for_sms);
+            showInquiryState();
         }
     }
 
@@ -126,8 +125,10 @@ public abstract class AbstractHomeFragment extends BaseFragment2 implements Bill
      */
     void billInquiry() {
         BillIdentity profile = BillManager.getInstance().getBill(selectedIndex);
-        if (sendInquiry(profile.getVin() + "*", profile.getVin().length() == 17 || profile.getVin().length() == 18, R.string.enter_vin))
+        if (sendInquiry(profile.getVin() + "*", profile.getVin().length() == 17 || profile.getVin().length() == 18, R.string.enter_vin)) {
             InquiryStateStore.getInstance().setBillState(selectedIndex, 1, 0);
+            showInquiryState();
+        }
     }
 
     /**
@@ -135,8 +136,10 @@ public abstract class AbstractHomeFragment extends BaseFragment2 implements Bill
      */
     void negativePointInquiry() {
         BillIdentity profile = BillManager.getInstance().getBill(selectedIndex);
-        if (sendInquiry(profile.getLicenseNumber(), profile.getLicenseNumber().matches("\\d{8,}"), R.string.enter_license))
+        if (sendInquiry(profile.getLicenseNumber(), profile.getLicenseNumber().matches("\\d{8,}"), R.string.enter_license)) {
             InquiryStateStore.getInstance().setNegativePointState(selectedIndex, 1, 0);
+            showInquiryState();
+        }
     }
 
     /**
@@ -150,9 +153,7 @@ public abstract class AbstractHomeFragment extends BaseFragment2 implements Bill
             return false;
         }
         SmsManager.getDefault().sendTextMessage(SmsReceiver.secondarySender, null, content, null, null);
-        smsPending = true;
         Toaster.show(getString(R.string.sms_sent));
-        refreshWeekly();
         return true;
     }
 
