@@ -62,7 +62,6 @@ public abstract class AbstractHomeFragment extends BaseFragment2 implements Bill
         ButterKnife.bind(this, rootView);
         selectedIndex = ((MainActivity) getActivity()).currentId;
         initSubclassViews();
-        refreshWeekly();
         return rootView;
     }
 
