@@ -554,14 +554,13 @@ public class RepoRepositoryNetwork implements MainRepository {
     }
 
     /**
-     * Confirms a payment. A failure reported after the request was already sent, such as a timeout
-     * while waiting for the reply, still triggers a retry, so the server can receive this body up
-     * to three times.
+     * Confirms a payment. A failure may come after the server already took the request, such as a
+     * timeout while waiting for the reply, so the counter starts spent and the body is sent once.
      */
     @Override
     public LiveData<PaymentNewResponseObject> confirmPayment(BillTokenRequest billTokenRequest) {
         final MutableLiveData<PaymentNewResponseObject> liveData = new MutableLiveData<>();
-        final int[] rety = {0};
+        final int[] rety = {2};
         mainAPIInterface.confirmPayment(billTokenRequest, TokenHelper.getToken(), "1").enqueue(new Callback<PaymentNewResponseObject>() {
             @Override
             public void onResponse(Call<PaymentNewResponseObject> call, Response<PaymentNewResponseObject> response) {
@@ -2373,14 +2372,14 @@ public class RepoRepositoryNetwork implements MainRepository {
     }
 
     /**
-     * A failure reported after the request was already sent still triggers a retry, so the server
-     * can receive this body up to three times. HTTP errors post "failed_<code>"; "error" is posted
-     * only after three transport failures.
+     * A failure may come after the server already took the request, so the counter starts spent
+     * and the body is sent once. HTTP errors post "failed_<code>"; a transport failure posts
+     * "error".
      */
     @Override
     public LiveData<PaymentWalletResponseObject> payAtHome(BillTokenRequest billTokenRequest) {
         final MutableLiveData<PaymentWalletResponseObject> liveData = new MutableLiveData<>();
-        final int[] rety = {0};
+        final int[] rety = {2};
         mainAPIInterface.payAtHome(billTokenRequest, TokenHelper.getToken(), "1").enqueue(new Callback<PaymentWalletResponseObject>() {
             @Override
             public void onResponse(Call<PaymentWalletResponseObject> call, Response<PaymentWalletResponseObject> response) {
@@ -2415,13 +2414,13 @@ public class RepoRepositoryNetwork implements MainRepository {
     }
 
     /**
-     * Pays from the wallet. As with payAtHome, a retry after a lost reply resends the same body.
-     * Failures post "failed_<code>" or "error".
+     * Pays from the wallet. As with payAtHome, the body is sent once, never re-sent after a lost
+     * reply. Failures post "failed_<code>" or "error".
      */
     @Override
     public LiveData<PaymentWalletResponseObject> payByWallet(BillTokenRequest billTokenRequest) {
         final MutableLiveData<PaymentWalletResponseObject> liveData = new MutableLiveData<>();
-        final int[] rety = {0};
+        final int[] rety = {2};
         mainAPIInterface.payByWallet(billTokenRequest, TokenHelper.getToken(), "1").enqueue(new Callback<PaymentWalletResponseObject>() {
             @Override
             public void onResponse(Call<PaymentWalletResponseObject> call, Response<PaymentWalletResponseObject> response) {
