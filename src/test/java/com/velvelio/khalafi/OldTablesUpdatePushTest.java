@@ -138,4 +138,15 @@ public class OldTablesUpdatePushTest extends AppTest {
         assertEquals(MenuActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("استعلام خلافی را فراموش نکنید", tap.getStringExtra("notiAlertMsg"));
     }
+
+    @Test
+    public void pushWithBadNumbersOrAMissingEntryFallsBackToItsOwnText() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        new ParseNotificationReceiver().onReceive(context, new Intent("com.parse.push.intent.RECEIVE").putExtra("com.parse.Data",
+                "{\"GT\":\"MNUN\",\"AFM\":\"9\",\"AFM2\":\"بدون فایل\",\"AUD\":\"9\",\"ID\":\"x\",\"MIN\":\"\"}"));
+        waitFor(() -> shadowOf(nm).size() > 0);
+        Intent tap = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals("بدون فایل", tap.getStringExtra("notiAlertMsg"));
+    }
 }

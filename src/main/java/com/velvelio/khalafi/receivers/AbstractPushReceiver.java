@@ -29,6 +29,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.w3c.dom.Document;
+import org.w3c.dom.Node;
 
 /**
  * Handles push JSON by its "GT" action and shows a notification if the audience and targeting
@@ -44,8 +45,8 @@ abstract public class AbstractPushReceiver extends WakefulBroadcastReceiver
 
   void handle(Context context, JSONObject msg)
   {
-    // Each key is read on its own. If a key is missing, the JSONException is only logged and the
-    // default here is kept.
+    // Each key is read on its own. If a key is missing, or a number in it does not parse, the error
+    // is only logged and the default here is kept.
     String notiTitle = "";
     String alertFullMessage = "";
     String alertFullMessage2 = "";
@@ -93,7 +94,7 @@ abstract public class AbstractPushReceiver extends WakefulBroadcastReceiver
       // haveKhodroYar, 6 noKhodroYar.
       audience = Audience.values()[Integer.valueOf(msg.getString("AUD"))];
     }
-    catch (JSONException e1)
+    catch (JSONException | NumberFormatException | ArrayIndexOutOfBoundsException e1)
     {
       Log.d("KHALAFI", "JSONException: " + e1.getMessage());
     }
@@ -102,7 +103,7 @@ abstract public class AbstractPushReceiver extends WakefulBroadcastReceiver
       // If "ID" is missing, id keeps its earlier value, which starts at 0.
       id = Integer.valueOf(msg.getString("ID"));
     }
-    catch (JSONException e1)
+    catch (JSONException | NumberFormatException e1)
     {
       Log.d("KHALAFI", "JSONException: " + e1.getMessage());
     }
@@ -126,7 +127,7 @@ abstract public class AbstractPushReceiver extends WakefulBroadcastReceiver
     {
       goalMinSdk = Integer.valueOf(msg.getString("MIN"));
     }
-    catch (JSONException e1)
+    catch (JSONException | NumberFormatException e1)
     {
       Log.d("KHALAFI", "JSONException: " + e1.getMessage());
     }
@@ -264,8 +265,11 @@ abstract public class AbstractPushReceiver extends WakefulBroadcastReceiver
 
                 // This local link shadows the parameter. The pushed link is used only in
                 // onFailure.
-                String link = doc.getElementsByTagName("extra").item(alertIndexInXML).getFirstChild().getNodeValue();
-                dlIcon(context, iconField, notiTitle, link);
+                String link = textAt(doc, "extra", alertIndexInXML);
+                if (link != null)
+                  dlIcon(context, iconField, notiTitle, link);
+                else
+                  onFailure();
               }
               else
               {
@@ -400,10 +404,10 @@ abstract public class AbstractPushReceiver extends WakefulBroadcastReceiver
               Document doc = Commons.getDomElement(str);
               if (doc != null)
               {
-                String alertFullMessage = doc.getElementsByTagName("afm").item(alertIndexInXML).getFirstChild().getNodeValue();
-                String link = doc.getElementsByTagName("extra").item(alertIndexInXML).getFirstChild().getNodeValue();
+                String alertFullMessage = textAt(doc, "afm", alertIndexInXML);
+                String link = textAt(doc, "extra", alertIndexInXML);
 
-                if (alertFullMessage != null)
+                if (alertFullMessage != null && link != null)
                 {
                   // The key and value arrays are parallel: button text pairs with the text key,
                   // and the link pairs with the link key.
@@ -471,7 +475,7 @@ abstract public class AbstractPushReceiver extends WakefulBroadcastReceiver
             Document doc = Commons.getDomElement(str);
             if (doc != null)
             {
-              String alertFullMessage = doc.getElementsByTagName("afm").item(alertIndexInXML).getFirstChild().getNodeValue();
+              String alertFullMessage = textAt(doc, "afm", alertIndexInXML);
 
               if (alertFullMessage != null)
               {
@@ -511,6 +515,16 @@ abstract public class AbstractPushReceiver extends WakefulBroadcastReceiver
       });
 
     }
+  }
+
+  /**
+   * The text of the tag at the index in the downloaded XML, or null when there is no such tag or it
+   * is empty.
+   */
+  private static String textAt(Document doc, String tag, int index)
+  {
+    Node item = doc.getElementsByTagName(tag).item(index);
+    return item == null || item.getFirstChild() == null ? null : item.getFirstChild().getNodeValue();
   }
 
   void trackHandledSuccess(Context context)
