@@ -8,7 +8,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -30,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -99,6 +102,12 @@ public class OldTablesUpdatePushTest extends AppTest {
         assertTrue(((TextView) about.findViewById(R.id.text_version)).getText().toString().contains("نسخه 1.0"));
         click(about.findViewById(R.id.icn_share));
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(about).getNextStartedActivity().getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(about.findViewById(R.id.btn_rate));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        shadowOf(about.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=com.velvelio.khalafi")), new ResolveInfo());
         click(about.findViewById(R.id.btn_rate));
         assertTrue(shadowOf(about).getNextStartedActivity().getDataString().contains("com.velvelio.khalafi"));
     }

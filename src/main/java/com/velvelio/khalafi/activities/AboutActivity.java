@@ -116,14 +116,18 @@ public class AboutActivity extends Activity {
 
 					@Override
 					public void onClick(View v) {
-						// Unlike the shake path, this checks only the network, not whether a
-						// market app exists.
+						// As on the shake path, without an app for the review link the user is
+						// offered a market download instead.
 						if (Commons.isNetworkAvailable(AboutActivity.this)) {
 							Commons.trackEvent("ratingDialog", "about", "rateClicked_withWifi");
                             String pack = getPackageName();
 							String url = "market://details?id=" + pack;
 							Intent goToIntent = new Intent(Intent.ACTION_VIEW);
 							goToIntent.setData(Uri.parse(url));
+							if (Commons.getNumberOfResults(goToIntent, AboutActivity.this) == 0) {
+								goDownloadMarket();
+								return;
+							}
 							// Cleared just before leaving for the market. onResume sets it back to
 							// true, so returning within 5 seconds means no rating is recorded.
 							preventActivate = false;
