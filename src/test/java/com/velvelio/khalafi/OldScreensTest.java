@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.telephony.SmsManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -44,6 +48,14 @@ public class OldScreensTest extends AppTest {
         Database.init(RuntimeEnvironment.getApplication());
         Database.getInstance().replaceInfo(vin, "12345678", govahi, true, true);
         Database.getInstance().replaceLastUpdateInfo(0L, 1397300153262L, 0L, GATEWAY, GATEWAY);
+    }
+
+    static String clipboard(Activity activity) {
+        return ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    static void rateAfterReplies() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("IS_ACTIVE_RATE", true).commit();
     }
 
     static void answerLastSms(Activity activity) throws Exception {
@@ -86,12 +98,17 @@ public class OldScreensTest extends AppTest {
     @Test
     public void violationsBySmsFillTheListAndShortVinIsRefused() throws Exception {
         carInDatabase(SmsInquiryTest.VIN, "1234567890");
+        rateAfterReplies();
         KhalafiActivity khalafi = Robolectric.buildActivity(KhalafiActivity.class).setup().get();
         click(khalafi.findViewById(R.id.sendVIN));
         assertEquals(GATEWAY, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+        int dialogs = ShadowDialog.getShownDialogs().size();
         answerLastSms(khalafi);
         assertEquals(1, ((ListView) khalafi.findViewById(R.id.KhalafiList)).getAdapter().getCount());
         assertEquals("1250000", Database.getInstance().getAllKhalafi().get(0).getPay());
+        khalafi.finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 
         carInDatabase("IRNA123", "1234567890");
         KhalafiActivity shortVin = Robolectric.buildActivity(KhalafiActivity.class).setup().get();
@@ -104,26 +121,43 @@ public class OldScreensTest extends AppTest {
     @Test
     public void billBySmsShowsItAndPaysOnline() throws Exception {
         carInDatabase(SmsInquiryTest.VIN, "1234567890");
-        BillActivity bill = Robolectric.buildActivity(BillActivity.class).setup().get();
+        Database.getInstance().replaceSentReceived_KH_B(1, 0, 0, 0);
+        ActivityController<BillActivity> page = Robolectric.buildActivity(BillActivity.class).setup();
+        BillActivity bill = page.get();
         click(bill.findViewById(R.id.bill_receiptBill));
         assertEquals(SmsInquiryTest.VIN + "*", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
         answerLastSms(bill);
         assertTrue(((TextView) bill.findViewById(R.id.bill_billId)).getText().toString().contains("1234567890123"));
 
         click(bill.findViewById(R.id.bill_payBill));
-        ListView choices = (ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.lvList);
+        ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvList);
         choices.performItemClick(null, 0, 0);
         assertEquals("https://sadad.shaparak.ir/billpayment", shadowOf(bill).getNextStartedActivity().getDataString());
+        assertEquals("1234567890123", clipboard(bill));
+
+        new SmsGateway(GATEWAY, "stubs/smsgateway/cars.tsv").answer(bill, SmsInquiryTest.VIN);
+        shadowOf(Looper.getMainLooper()).idle();
+        page.pause();
+        assertEquals(1, Database.getInstance().getSentReceived_KH_B()[1]);
     }
 
     @Test
     public void negativePointsBySmsGoToTheirNumber() throws Exception {
         carInDatabase(SmsInquiryTest.VIN, "1234567890");
+        Database.getInstance().replaceInfo(SmsInquiryTest.VIN, "", "1234567890", true, true);
         Database.getInstance().replaceLastUpdateInfo(0L, 1397300153262L, 0L, "5000999", GATEWAY);
+        rateAfterReplies();
         NomreManfiServiceActivity points = Robolectric.buildActivity(NomreManfiServiceActivity.class).setup().get();
         click(points.findViewById(R.id.nomre_manfi_service_send));
         assertEquals(GATEWAY, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+        int dialogs = ShadowDialog.getShownDialogs().size();
         answerLastSms(points);
         assertTrue(((TextView) points.findViewById(R.id.nomre_manfi_service_table_content_view)).getText().toString().contains("۱۲"));
+
+        click(points.findViewById(R.id.nomre_manfi_service_copy_shomare_govahi));
+        assertEquals("1234567890", clipboard(points));
+        points.finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 }

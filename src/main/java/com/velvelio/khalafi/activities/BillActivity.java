@@ -459,6 +459,9 @@ public class BillActivity extends Activity {
 
 			Database.getInstance().replaceSentReceived_KH_B(0, 1, srkb[2],
 					srkb[3]);
+			// Kept on the page too, so onPause does not write the old fine flags back.
+			BillActivity.this.srkb[0] = 0;
+			BillActivity.this.srkb[1] = 1;
 
 			NotificationCreator.create(context,
 					getString(R.string.new_khalafi_received), R.drawable.ic_launcher_anim, KhalafiActivity.class);
@@ -475,9 +478,9 @@ public class BillActivity extends Activity {
 			receiptBillBtn.setEnabled(true);
 			receiptBillBtn.setText(getString(R.string.receipt_bill));
 
-			// Reads the bill from the database again rather than using the field. Null becomes an
-			// empty bill, as in restorePage.
-			Bill bill = Database.getInstance().getBill();
+			// Reads the bill from the database again into the field, which payBill uses. Null becomes
+			// an empty bill, as in restorePage.
+			bill = Database.getInstance().getBill();
 
 			if(bill==null)
 				bill = new Bill("", "" , "" , "" ,"");

@@ -355,7 +355,13 @@ public class KhalafiActivity extends Activity {
 		// onPause always writes 0 into the second slot, so this highlight appears once per stored
 		// 1.
 		if (srkb[1] == 1) {
-			setDiffColor();
+			// Posted, so the rows are laid out before the first one is highlighted.
+			payListView.post(new Runnable() {
+				@Override
+				public void run() {
+					setDiffColor();
+				}
+			});
 		}
 
 	}
@@ -412,11 +418,12 @@ public class KhalafiActivity extends Activity {
 
 			srkb[0] = 0;
 			
-			// Rating check runs three seconds after the result is shown.
+			// Rating check runs three seconds after the result is shown, if the page is still open.
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					checkRated();
+					if (!isFinishing())
+						checkRated();
 				}
 			}, 3000); // run rating dialog three seconds later
 			
@@ -426,6 +433,9 @@ public class KhalafiActivity extends Activity {
 		public void onGhabzReceived(int[] srkb) {
 			Database.getInstance().replaceSentReceived_KH_B(srkb[0], srkb[1], 0,
 					1);
+			// Kept on the page too, so onPause does not write the old bill flags back.
+			KhalafiActivity.this.srkb[2] = 0;
+			KhalafiActivity.this.srkb[3] = 1;
 
 			NotificationCreator.create(context,
 					getString(R.string.bill_found),

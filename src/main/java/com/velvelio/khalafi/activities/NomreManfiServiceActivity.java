@@ -152,9 +152,10 @@ public class NomreManfiServiceActivity extends Activity {
 			@SuppressLint("NewApi")
 			@Override
 			public void onClick(View v) {
-				// Continues only when the barcode is exactly 8 characters; otherwise it redirects
-				// the same way as the send button.
-				if(infoItem.getBarcode().length()==8) {
+				// Continues only when the saved govahi number passes the send button's check;
+				// otherwise it redirects the same way as the send button.
+				String govahiNumber=infoItem.getGovahiNumber()==null?"":infoItem.getGovahiNumber();
+				if(govahiNumber.length()>=8 && govahiNumber.matches("\\d*")) {
 
 					// ClipData and android.content.ClipboardManager exist from API 11; older
 					// devices use the text clipboard.
@@ -261,11 +262,12 @@ public class NomreManfiServiceActivity extends Activity {
 			
 			findViewById(R.id.nomre_manfi_service_table_clear_container).setVisibility(View.VISIBLE);
 			
-			//ask for a rating after a short delay
+			//ask for a rating after a short delay, if the screen is still open
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					checkRated();
+					if (!isFinishing())
+						checkRated();
 				}
 			}, 3000);
 		}
