@@ -66,5 +66,10 @@ public class ProfilesTest extends AppTest {
         assertEquals("Pride", restarted.spinner.getSelectedItem());
         assertEquals(prideId, restarted.currentId);
         assertEquals("12345678", BillManager.getInstance().getBill(prideId).getIdentifier());
+
+        AppSettings.getInstance().setCurrentId(-1);
+        MainActivity unknownId = startMain().get();
+        assertEquals(0, unknownId.spinner.getSelectedItemPosition());
+        assertEquals(firstId, AppSettings.getInstance().getCurrentId());
     }
 }

@@ -84,10 +84,10 @@ public class MainActivity extends AbstractMainActivity {
         }
         spinnerAdapter.notifyDataSetChanged();
 
-        // The stored id matched no entry, so a fallback is chosen and written back to AppSettings.
+        // The stored id matched no entry, so the first entry is chosen and written back to AppSettings.
         if (selectedPosition == -1) {
             currentId = items.get(0).getId();
-            selectedPosition = items.size() - 1;
+            selectedPosition = 0;
             AppSettings.getInstance().setCurrentId(currentId);
         }
 
