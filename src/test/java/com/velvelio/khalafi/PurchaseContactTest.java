@@ -21,6 +21,7 @@ import com.velvelio.khalafi.target.RateTargetAct;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -81,6 +82,8 @@ public class PurchaseContactTest extends AppTest {
         Intent chooser = shadowOf(main).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("cafebazaar.ir/app/com.velvelio.khalafi"));
+        ContactFragment.shareApp(null);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
 
         drawerItem(main, R.id.navigation_item_rate);
         assertTrue(shadowOf(main).getNextStartedActivity().getDataString().startsWith("http://cafebazaar.ir/app/"));

@@ -49,6 +49,17 @@ public class PurchaseGridAdapter extends BaseAdapter {
         return 1;
     }
 
+    // Recommended and plain items use different layouts, so a recycled cell must be of the same kind.
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return items.get(position).isSelected() ? 1 : 0;
+    }
+
     static class ViewHolder{
         @Bind(R.id.detailTV) TextView detailTV;
         @Bind(R.id.priceTV) TextView priceTV;

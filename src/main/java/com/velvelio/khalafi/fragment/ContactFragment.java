@@ -1,5 +1,6 @@
 package com.velvelio.khalafi.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -106,7 +107,10 @@ public class ContactFragment extends BaseFragment2 {
         emailIntent.setType("text/plain");
         emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, context.getString(R.string.share_info, AppUtils.getMarketUrl(context)));
         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, context.getString(R.string.app_over_tehran_traffic_title));
-        context.startActivity(Intent.createChooser(emailIntent, context.getString(R.string.choose_share_method)));
+        Intent chooser = Intent.createChooser(emailIntent, context.getString(R.string.choose_share_method));
+        // The application context has no task of its own to start the chooser in.
+        if (!(context instanceof Activity)) chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(chooser);
     }
 
     @OnClick(R.id.sms)
