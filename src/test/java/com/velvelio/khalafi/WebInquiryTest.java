@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.velvelio.khalafi.activity.MainActivity;
 import com.velvelio.khalafi.data.AccountManager2;
 import com.velvelio.khalafi.data.BillManager;
+import com.velvelio.khalafi.fragment.VioGprsInquiryFragment;
 import com.velvelio.khalafi.fragment.HomeFragment;
 import com.velvelio.khalafi.model.AlarmEntry;
 import com.velvelio.khalafi.util.AppSettings;
@@ -111,6 +112,13 @@ public class WebInquiryTest extends AppTest {
         assertTrue(web.getLastLoadedUrl().contains("CheckIframeInputs"));
         assertEquals(main.getString(R.string.hidden_payment_message), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, main.findViewById(R.id.webViewContainer).getVisibility());
+
+        VioGprsInquiryFragment fragment = (VioGprsInquiryFragment) main.getCurrentFragment(main.getSupportFragmentManager());
+        fragment.onBillIdChanged(BillManager.getInstance().createEntry());
+        Object htmlOut = web.getJavascriptInterface("HTMLOUT");
+        htmlOut.getClass().getMethod("processHTML", String.class).invoke(htmlOut, "<html></html>");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0", text(R.id.tv_selected_items_amount));
     }
 
     @Test

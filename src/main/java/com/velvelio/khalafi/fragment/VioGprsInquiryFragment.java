@@ -183,6 +183,8 @@ public class VioGprsInquiryFragment extends AbstractVioGprsInquiryFragment imple
                 showNoResult();
             }
         } else {
+            // Nothing stored for this bill, so pay-all and the summary must not see the last one's.
+            allItems = new ArrayList<>();
             showNoResult();
         }
         updateInquiryViews();
