@@ -119,6 +119,8 @@ public class DeepLinkPushAlarmTest extends AppTest {
         new AlarmReceiver().onReceive(main, new Intent().putExtra("profileIdKey", profile));
         assertEquals(String.valueOf(profile), OneSignal.tags.get("carId"));
         assertTrue(AppSettings.getInstance().hasTaggedCar());
+        assertTrue(shadowOf(main.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> (main.getPackageName() + ".SCHEDULE_ASK").equals(i.getAction())));
 
         NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         AppSettings.getInstance().setLastInquiryDate(System.currentTimeMillis() - 7L * 86400000L);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Notification;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -21,6 +22,7 @@ import com.velvelio.khalafi.activity.SplashActivity;
 import com.velvelio.khalafi.data.InsuranceRepository;
 import com.velvelio.khalafi.fragment.InsuranceFragment;
 import com.velvelio.khalafi.model.Insurance;
+import com.velvelio.khalafi.receiver.AlarmReceiver;
 import com.velvelio.khalafi.receiver.InsuranceReceiver;
 import com.velvelio.khalafi.target.InsuranceTargetAct;
 import com.velvelio.khalafi.util.date.DateUtils;
@@ -60,8 +62,11 @@ public class InsuranceTest extends AppTest {
         assertEquals(target.toString(), calendar.getStringExtra("NewDate"));
 
         insurance.setDate(DateUtils.startOfDay(DateUtils.now()));
-        new InsuranceReceiver().onReceive(main, new Intent().putExtra("profileIdKey", main.currentId));
         NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        new AlarmReceiver().onReceive(main, new Intent().putExtra("profileIdKey", main.currentId));
+        assertEquals(main.getString(R.string.insurance_server_expired),
+                shadowOf(nm).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
+        new InsuranceReceiver().onReceive(main, new Intent().putExtra("profileIdKey", main.currentId));
         Intent tap = shadowOf(shadowOf(nm).getNotification(main.currentId * 10 + 1).contentIntent).getSavedIntent();
         assertEquals(InsuranceTargetAct.class.getName(), tap.getComponent().getClassName());
 

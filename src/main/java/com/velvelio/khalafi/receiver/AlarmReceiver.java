@@ -3,7 +3,6 @@ package com.velvelio.khalafi.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
 import android.util.Log;
 
 import com.onesignal.OneSignal;
@@ -39,21 +38,15 @@ public class AlarmReceiver extends BroadcastReceiver {
 
             checkInsuranceReminders(context, billIdentity.getProfileId());
 
-            int delay = 60000 + 2000;
-            new Handler().postDelayed(new Runnable() {
-
-                @Override
-                public void run() {
-                    WeeklyReminderSetter.sendScheduleBroadcast(context);
-                }
-            }, delay);
+            // Done before onReceive returns, since the process may be killed soon after it.
+            WeeklyReminderSetter.sendScheduleBroadcast(context);
         }
     }
 
     private void checkInsuranceReminders(final Context context, final int profileId) {
         Insurance serverIns, thirdPartyIns;
         String msgText;
-        long alarmDelay = 60000, now = DateUtils.now();
+        long now = DateUtils.now();
 
         serverIns = InsuranceRepository.getInstance().getInsurance(profileId, 1);
 
@@ -68,16 +61,9 @@ public class AlarmReceiver extends BroadcastReceiver {
                             remainingTime);
 
                 if (msgText != null) {
-                    final Insurance ins = serverIns;
-                    final String msgFinal = msgText;
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            NotificationHelper.show(context, profileId,
-                                    ins.getId(), msgFinal, R.drawable.ic_insurance, 1,
-                                    InsuranceTargetAct.class);
-                        }
-                    }, alarmDelay);
+                    NotificationHelper.show(context, profileId,
+                            serverIns.getId(), msgText, R.drawable.ic_insurance, 1,
+                            InsuranceTargetAct.class);
 
                     if (0L < remainingTime && remainingTime < 7) {
                         InsuranceReceiver.scheduleInsuranceAlarm(context, profileId, 1,
@@ -86,7 +72,6 @@ public class AlarmReceiver extends BroadcastReceiver {
                 }
             }
         }
-        alarmDelay += 1000;
 
         thirdPartyIns = InsuranceRepository.getInstance().getInsurance(profileId, 2);
 
@@ -101,16 +86,9 @@ public class AlarmReceiver extends BroadcastReceiver {
                             remainingTime);
 
                 if (msgText != null) {
-                    final Insurance ins = thirdPartyIns;
-                    final String msgFinal = msgText;
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            NotificationHelper.show(context, profileId,
-                                    ins.getId(), msgFinal, R.drawable.ic_insurance, 2,
-                                    InsuranceTargetAct.class);
-                        }
-                    }, alarmDelay);
+                    NotificationHelper.show(context, profileId,
+                            thirdPartyIns.getId(), msgText, R.drawable.ic_insurance, 2,
+                            InsuranceTargetAct.class);
 
                     if (0L < remainingTime && remainingTime < 7) {
                         InsuranceReceiver.scheduleInsuranceAlarm(context, profileId, 2,
