@@ -1,6 +1,7 @@
 package com.velvelio.khalafi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.telephony.SmsManager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -139,6 +142,13 @@ public class OldScreensTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         page.pause();
         assertEquals(1, Database.getInstance().getSentReceived_KH_B()[1]);
+
+        View editVin = bill.findViewById(R.id.bill_editVin);
+        editVin.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        editVin.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertNotNull(editVin.getBackground());
+        editVin.setEnabled(false);
+        assertNotNull(editVin.getBackground());
     }
 
     @Test

@@ -99,6 +99,11 @@ public class FIButton extends ImageButton {
 	private void init(Context context, AttributeSet attrs) {
 
 		if (!this.isInEditMode()) {
+			// Without a pressed drawable, a press and the disabled state keep the background from
+			// XML or the style, whose own states still show.
+			setUpDrawable();
+			down = up;
+			disabled = up;
 			TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.MyControl);
 
 			int i = 0;
@@ -106,8 +111,8 @@ public class FIButton extends ImageButton {
 				int att = arr.getIndex(i);
 				switch (att) {
 				case 8:
-					// up is captured here, right after down is read, so it is the background from
-					// XML or the style. If attribute 8 is absent, both stay null.
+					// up is captured again here, right after down is read, so it is the background
+					// from XML or the style.
 					down = arr.getDrawable(8);
 					setUpDrawable();
 					break;
