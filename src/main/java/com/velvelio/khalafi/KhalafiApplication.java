@@ -150,6 +150,7 @@ public class KhalafiApplication extends Application {
             AssetManager assetManager = getAssets();
             InputStream inputStream = assetManager.open("local.properties");
             properties.load(inputStream);
+            inputStream.close();
             endpoint = AppSettings.getInstance().validateEndpoint(properties.getProperty("endpoint"));
             smsGateway = AppSettings.getInstance().validateSmsGateway(properties.getProperty("smsGateway"));
         } catch (IOException ignore) {

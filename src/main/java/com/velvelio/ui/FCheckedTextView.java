@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.text.Html;
+import android.text.Spanned;
 import android.util.AttributeSet;
 import android.widget.CheckedTextView;
 
@@ -55,9 +56,10 @@ public class FCheckedTextView extends CheckedTextView {
 
     @Override
     public void setText(CharSequence text, BufferType type) {
-        // Once a SPANNABLE text is set, htmlEnabled stays true for every later text.
-        if (type == BufferType.SPANNABLE) {
-            htmlEnabled = true;
+        // Only a spanned text set as SPANNABLE takes the HTML path; a later plain text is shaped
+        // as plain text again. The shaping pass's own setText leaves the flag alone.
+        if (!updatingText) {
+            htmlEnabled = type == BufferType.SPANNABLE && text instanceof Spanned;
         }
         super.setText(text, type);
     }

@@ -286,14 +286,14 @@ public abstract class AbstractMainActivity extends AbstractActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_MENU:
                 try {
-                    // If acting on the left drawer throws an Error, the same calls are tried on
-                    // the right side. The key event still goes to super.
+                    // If acting on the left drawer throws, as with no drawer on the left, the same
+                    // calls are tried on the right side. The key event still goes to super.
                     if (!drawerLayout.isDrawerOpen(Gravity.LEFT)) {
                         drawerLayout.openDrawer(Gravity.LEFT);
                     } else {
                         drawerLayout.closeDrawer(Gravity.LEFT);
                     }
-                } catch (Error e) {
+                } catch (Error | IllegalArgumentException e) {
                     if (!drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                         drawerLayout.openDrawer(Gravity.RIGHT);
                     } else {

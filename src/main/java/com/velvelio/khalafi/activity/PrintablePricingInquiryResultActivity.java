@@ -79,7 +79,8 @@ public class PrintablePricingInquiryResultActivity extends AbstractSimpleUpActio
         final int inquiryId = getIntent().getIntExtra("Id", -1);
         fillViews(inquiryId);
 
-        schedulePrint();
+        if (!isFinishing())
+            schedulePrint();
     }
     private void schedulePrint() {
         Analytics.trackEvent("Pricing", "Print", "", 0L);

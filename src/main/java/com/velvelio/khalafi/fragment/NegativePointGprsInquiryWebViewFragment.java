@@ -112,7 +112,7 @@ public class NegativePointGprsInquiryWebViewFragment extends AbstractVideoAdFrag
     public boolean handleBack() {
         // Goes back inside the WebView only when there is history and the page is not the result
         // URL. Otherwise back is handled by the superclass.
-        if (!webView.getUrl().equalsIgnoreCase(AppSettings.getInstance().getNegativePointResultUrl("http://estelam.rahvar120.ir/?siteid=1&fkeyid=&siteid=1&pageid=2371666")) && webView.canGoBack()) {
+        if (!AppSettings.getInstance().getNegativePointResultUrl("http://estelam.rahvar120.ir/?siteid=1&fkeyid=&siteid=1&pageid=2371666").equalsIgnoreCase(webView.getUrl()) && webView.canGoBack()) {
             webView.goBack();
             return true;
         } else
@@ -121,11 +121,12 @@ public class NegativePointGprsInquiryWebViewFragment extends AbstractVideoAdFrag
 
     @Override
     public void onBillIdChanged(int id) {
-        // The same index is ignored. A new one steps back one page and refills the field. Unlike
-        // loadPage, a null license is not replaced here.
+        // The same index is ignored. A new one steps back one page and refills the field. As in
+        // loadPage, a null license is stored as "".
         if (selectedIndex != id) {
             selectedIndex = id;
             inquiryData = BillManager.getInstance().getBill(selectedIndex);
+            if (inquiryData.getLicenseNumber() == null) inquiryData.setLicenseNumber("");
 
             if (webView.canGoBack()) webView.goBack();
             webView.loadUrl("javascript: (function() {document.getElementById('shomare_govahiname').value= '" + escapeJs(inquiryData.getLicenseNumber()) + "';}) ();");

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.Html;
+import android.text.Spanned;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -62,9 +63,10 @@ public class FTextView extends TextView {
 
 	@Override
 	public void setText(CharSequence text, BufferType type) {
-		// Once set, the flag never resets, so every later reshape goes through Html.fromHtml.
-		if (type == BufferType.SPANNABLE) {
-			spannable = true;
+		// Only a spanned text set as SPANNABLE is reshaped through Html.fromHtml; a later plain
+		// text is reshaped as plain text again. The reshaping pass's own setText leaves the flag.
+		if (!flag_reshaping) {
+			spannable = type == BufferType.SPANNABLE && text instanceof Spanned;
 		}
 		super.setText(text, type);
 	}

@@ -144,7 +144,9 @@ public class VioGprsInquiryItemAdapter extends RecyclerView.Adapter<RecyclerView
             holder.payment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onPaymentClick(item);
+                    if (listener != null) {
+                        listener.onPaymentClick(item);
+                    }
                 }
             });
             // This listener is attached before setChecked below. A recycled checkbox whose state
