@@ -37,7 +37,8 @@ public class MyReceiver extends BroadcastReceiver {
         if (extras != null) {
             NetworkInfo netInfo = (NetworkInfo) extras.get(ConnectivityManager.EXTRA_NETWORK_INFO);
             if (netInfo != null && netInfo.getState() == NetworkInfo.State.CONNECTED) {
-				
+				// The server calls below block, so they run off the main thread.
+				new Thread(new Runnable() { public void run() {
 				try {
 					
 					CallSoap soap = new CallSoap(context);
@@ -73,7 +74,7 @@ public class MyReceiver extends BroadcastReceiver {
 					}					
 				}
 				catch (Exception ex) { ex.getMessage(); } 
-				
+				}}).start();
             }
         }
 		

@@ -71,7 +71,9 @@ public class OutgoingReceiver extends BroadcastReceiver {
 
 				    		 try {
 				    		 	if (WillShowImage ==1){
-				    		 		Thread.sleep(6000);
+				    		 		// The call waits six seconds for the image, without blocking the main thread.
+				    		 		final PendingResult pendingResult = goAsync();
+				    		 		new Handler().postDelayed(new Runnable() { public void run() { pendingResult.finish(); } }, 6000);
 				    		 	}
 			    			 }
 			    		 	catch(Exception ex){}
@@ -93,6 +95,7 @@ public class OutgoingReceiver extends BroadcastReceiver {
 		  mp.stop();
 		  mp.release();
 		  audioManager.setMicrophoneMute(false);
+		  audioManager.setMode(AudioManager.MODE_NORMAL);
 	  }
 	  catch (Exception e){
 		  

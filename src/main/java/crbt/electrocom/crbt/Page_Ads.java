@@ -588,7 +588,9 @@ public class Page_Ads extends Activity {
 
     public void SendInvitation(View v) {
         // The text reads the field data and the send goes through mContext. Both are set only when
-        // onCreate passed the marker-file check.
+        // onCreate passed the marker-file check, so without it the tap does nothing.
+        if (data == null)
+            return;
         String text = "سلام" + "\n" + "خوبی؟" + "\n" +
                 "یه برنامه موبایلی جالب هست که به صورت کاملاً رایگان و روزانه بابت هر تماسی که می گیری، بهت امتیاز میده و براساس امتیازات، جایزه های خیلی خوبی میده!" + "\n" +
                 "تازه بابت هرتماس هر فرد در هر روز، یک کمکی هم به سازمان های خیریه اهدا می کنه!" + "\n" +
@@ -600,7 +602,7 @@ public class Page_Ads extends Activity {
         SaveData data = new SaveData(getApplicationContext());
 
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
-        sendIntent.setType("plain/text");
+        sendIntent.setType("text/plain");
         sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, "به باشگاه رایگان نوای بازرگانی بپیوندید");
         sendIntent.putExtra(Intent.EXTRA_TEXT, text);

@@ -76,6 +76,11 @@ class SaveData extends SQLiteOpenHelper {
         } catch (SQLException e) {
             e.printStackTrace();
         }
+        try {
+            sQLiteDatabase.execSQL("CREATE TABLE  'StateTBL' (SID INTEGER,StateName TEXT )");
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
     }
 
     public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
@@ -102,6 +107,7 @@ class SaveData extends SQLiteOpenHelper {
             i++;
             query.moveToNext();
         }
+        query.close();
         return iArr;
     }
 
@@ -109,7 +115,7 @@ class SaveData extends SQLiteOpenHelper {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         writableDatabase.query("StateTBL", null, null, null, null, null, null);
         ContentValues contentValues = new ContentValues();
-        contentValues.put("SID", str);
+        contentValues.put("StateName", str);
         contentValues.put("SID", Integer.valueOf(i));
         writableDatabase.insert("StateTBL", null, contentValues);
     }
@@ -147,12 +153,14 @@ class SaveData extends SQLiteOpenHelper {
             if (i6 >= query.getCount()) {
                 break;
             } else if (query.getInt(query.getColumnIndex("SongName")) == i) {
+                query.close();
                 return;
             } else {
                 query.moveToNext();
                 i6++;
             }
         }
+        query.close();
         ContentValues contentValues = new ContentValues();
         contentValues.put("SongName", Integer.valueOf(i));
         contentValues.put("HD", (Integer) 0);
@@ -172,6 +180,7 @@ class SaveData extends SQLiteOpenHelper {
         rawQuery.moveToFirst();
         // The SongName must exist; on an empty cursor getInt throws.
         int i3 = rawQuery.getInt(rawQuery.getColumnIndex("ADClicked")) + 1;
+        rawQuery.close();
         ContentValues contentValues = new ContentValues();
         contentValues.put("ADClicked", Integer.valueOf(i3));
         writableDatabase.update("SongTBL", contentValues, "SongName =" + i, null);
@@ -452,6 +461,12 @@ class SaveData extends SQLiteOpenHelper {
             }
             String string = rawQuery.getString(rawQuery.getColumnIndex("showFrom"));
             String string2 = rawQuery.getString(rawQuery.getColumnIndex("ShowTo"));
+            // A message whose dates are missing or unreadable is passed over.
+            if (StringToDate(string) == null || StringToDate(string2) == null) {
+                rawQuery.moveToNext();
+                i++;
+                continue;
+            }
             StringToDate(string);
             getNowDate();
             StringToDate(string2);
@@ -478,6 +493,7 @@ class SaveData extends SQLiteOpenHelper {
             rawQuery.moveToNext();
             i++;
         }
+        rawQuery.close();
         return str;
     }
 
@@ -628,6 +644,7 @@ class SaveData extends SQLiteOpenHelper {
                     }
                 }
             }
+            rawQuery.close();
         } catch (Exception e) {
             e.getMessage();
         }

@@ -19,8 +19,8 @@ public class Updater {
 		mContext=context;
 	}
 	/**
-	 * Deletes CRBT.apk only when package electrocom.crbt is installed; a missing file or any
-	 * exception leaves the folder unchanged.
+	 * Opens the installer for CRBT.apk while package electrocom.crbt is not installed, and deletes
+	 * the file once it is; a missing file or any exception leaves the folder unchanged.
 	 */
 	public void InstallApk() {
 		try {
@@ -34,6 +34,10 @@ public class Updater {
 					if(isPackageInstalled("electrocom.crbt", mContext))
 					{
 						PathFileDirectory.delete();
+					}
+					else
+					{
+						mContext.startActivity(intent);
 					}
 			}
 		}  catch (Exception e) {

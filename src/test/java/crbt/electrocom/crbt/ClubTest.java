@@ -96,8 +96,10 @@ public class ClubTest extends AppTest {
         panel.SendUserToPanel();
         panel.GetAllSongs();
         assertEquals(1001, data.getUserUserID());
+        long start = System.currentTimeMillis();
         call();
         assertTrue(OutgoingReceiver.ImageFile.startsWith("1000"));
+        assertTrue(System.currentTimeMillis() - start < 3000);
 
         Page_Ads ads = Robolectric.buildActivity(Page_Ads.class).setup().get();
         assertEquals("1", ((TextView) ads.findViewById(R.id.point)).getText().toString());
@@ -107,6 +109,7 @@ public class ClubTest extends AppTest {
         ads.SendInvitation(null);
         Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT).endsWith("1001"));
+        assertEquals("text/plain", share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getType());
     }
 
     @Test
@@ -145,5 +148,6 @@ public class ClubTest extends AppTest {
         assertEquals(0, data.UpdateUserPoint(0));
         Page_Ads ads = Robolectric.buildActivity(Page_Ads.class).setup().get();
         assertEquals("", ((TextView) ads.findViewById(R.id.point)).getText().toString());
+        ads.SendInvitation(null);
     }
 }
