@@ -111,10 +111,8 @@ public class FIButton extends ImageButton {
 				int att = arr.getIndex(i);
 				switch (att) {
 				case 8:
-					// up is captured again here, right after down is read, so it is the background
-					// from XML or the style.
+					// The pressed drawable replaces the background that down was given above.
 					down = arr.getDrawable(8);
-					setUpDrawable();
 					break;
 				}
 			}
