@@ -2,6 +2,7 @@ package com.velvelio.khalafi.activity;
 
 import android.support.v7.app.AppCompatActivity;
 
+import com.velvelio.khalafi.R;
 import com.velvelio.khalafi.util.AppUtils;
 
 import net.hockeyapp.android.CrashManager;
@@ -24,11 +25,11 @@ public class AbstractActivity extends AppCompatActivity {
     }
 
     private void checkForUpdates() {
-        CrashManager.a(this,
-                getString(2131231003),
+        CrashManager.register(this,
+                getString(R.string.hockeyapp_app_id),
                 new CrashManagerListener() {
                     @Override
-                    public String a() {
+                    public String getUserID() {
                         if (deviceId == null)
                             deviceId = AppUtils.getDeviceId();
 
@@ -36,7 +37,7 @@ public class AbstractActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public boolean b() {
+                    public boolean shouldAutoUploadCrashes() {
                         return true;
                     }
                 });
