@@ -70,7 +70,7 @@ public class KhalafiApplication extends Application {
     private void initTypeface() {
         FontManager.getInstance().initialize(this);
 
-        Typeface typeface = FontManager.getInstance().load(getString(2131230987));
+        Typeface typeface = FontManager.getInstance().load(getString(R.string.font_default));
         TypefaceHelper.instance.setDefaultTypeface(this, typeface, true);
     }
 
@@ -129,7 +129,7 @@ public class KhalafiApplication extends Application {
             try {
                 GoogleAnalytics ga = GoogleAnalytics.getInstance((Context) this);
                 // tracker configured from an xml resource
-                secondaryTracker = ga.newTracker(2131099648);
+                secondaryTracker = ga.newTracker(R.xml.app_tracker);
 
                 String deviceId = AppUtils.getDeviceId();
                 secondaryTracker.b(deviceId);

@@ -111,7 +111,7 @@ public abstract class AbstractMainActivity extends AbstractActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("");
-        setContentView(2130903070);
+        setContentView(R.layout.activity_main);
 
         // Must precede setupDrawer, setupNavigation and restoreFragment, which all use the bound
         // views.
@@ -317,14 +317,14 @@ public abstract class AbstractMainActivity extends AbstractActivity {
                 this,
                 drawerLayout,
                 toolbar,
-                2131230951,
-                2131230950
+                R.string.drawer_open,
+                R.string.drawer_close
         );
 
         drawerToggle.setDrawerIndicatorEnabled(true);
         drawerLayout.addDrawerListener(drawerToggle);
 
-        drawerLayout.setScrimColor(AppUtils.getColor(2131558413));
+        drawerLayout.setScrimColor(AppUtils.getColor(R.color.drawer_scrim));
         setupSlider();
     }
 
@@ -387,7 +387,7 @@ public abstract class AbstractMainActivity extends AbstractActivity {
             showFragment(new InsuranceFragment(), false);
         } else {
             startActivity(insurance);
-            Toaster.show(getString(2131231187));
+            Toaster.show(getString(R.string.toast_insurance_external));
         }
     }
 
@@ -584,7 +584,7 @@ public abstract class AbstractMainActivity extends AbstractActivity {
             preloadTask = null;
         } else {
             lastBackPressTime = currentTime;
-            Toaster.show(getString(2131231136));
+            Toaster.show(getString(R.string.press_back_again_to_exit));
         }
     }
 

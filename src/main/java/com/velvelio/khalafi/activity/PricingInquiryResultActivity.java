@@ -91,7 +91,7 @@ public class PricingInquiryResultActivity extends AbstractSimpleUpActionBarActiv
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pricing_inquiry_result);
 
-        initUpToolbar(2131231150);
+        initUpToolbar(R.string.pricing_result_title);
         // ButterKnife looks views up in the content view, so this must follow setContentView and
         // precede setupActionBarView, which writes to the bound fields.
         bindViews();

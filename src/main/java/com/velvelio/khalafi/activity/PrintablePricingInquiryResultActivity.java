@@ -72,7 +72,7 @@ public class PrintablePricingInquiryResultActivity extends AbstractSimpleUpActio
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_printable_pricing_inquiry_result);
 
-        initUpToolbar(2131230973);
+        initUpToolbar(R.string.printable_result_title);
         bindViews();
 
         // -1 is used when the caller passes no "Id" extra.

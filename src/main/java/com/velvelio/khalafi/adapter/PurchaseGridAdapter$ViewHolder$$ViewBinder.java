@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
+import com.velvelio.khalafi.R;
 
 /**
  * Binds the three TextViews of PurchaseGridAdapter.ViewHolder. findRequiredView fails with the
@@ -12,12 +13,12 @@ import butterknife.ButterKnife.ViewBinder;
 public class PurchaseGridAdapter$ViewHolder$$ViewBinder<T extends PurchaseGridAdapter.ViewHolder> implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131689682, "field 'detailTV'");
-    target.detailTV = finder.castView(view, 2131689682, "field 'detailTV'");
-    view = finder.findRequiredView(source, 2131689683, "field 'priceTV'");
-    target.priceTV = finder.castView(view, 2131689683, "field 'priceTV'");
-    view = finder.findRequiredView(source, 2131689684, "field 'discountOrRecommendTV'");
-    target.discountOrRecommendTV = finder.castView(view, 2131689684, "field 'discountOrRecommendTV'");
+    view = finder.findRequiredView(source, R.id.detailTV, "field 'detailTV'");
+    target.detailTV = finder.castView(view, R.id.detailTV, "field 'detailTV'");
+    view = finder.findRequiredView(source, R.id.priceTV, "field 'priceTV'");
+    target.priceTV = finder.castView(view, R.id.priceTV, "field 'priceTV'");
+    view = finder.findRequiredView(source, R.id.discountOrRecommendTV, "field 'discountOrRecommendTV'");
+    target.discountOrRecommendTV = finder.castView(view, R.id.discountOrRecommendTV, "field 'discountOrRecommendTV'");
   }
 
   /**

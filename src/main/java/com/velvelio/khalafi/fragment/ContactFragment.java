@@ -47,7 +47,7 @@ public class ContactFragment extends BaseFragment2 {
 
     @Override
     protected int getLayoutId() {
-        return 2131230914;
+        return R.string.contact_us;
     }
 
     @Override
@@ -131,7 +131,7 @@ public class ContactFragment extends BaseFragment2 {
                 String defaultSmsPackageName = Telephony.Sms.getDefaultSmsPackage(getContext());
 
                 final Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.fromParts("sms", getString(R.string.secondary_sender), null));
-                sendIntent.putExtra(Intent.EXTRA_TEXT, getString(2131230853, getVersionName(getContext())) + "\n");
+                sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.email_subject, getVersionName(getContext())) + "\n");
 
                 if (defaultSmsPackageName != null)
                     sendIntent.setPackage(defaultSmsPackageName);
@@ -145,7 +145,7 @@ public class ContactFragment extends BaseFragment2 {
                 // extras instead of the URI.
                 smsIntent.setType("vnd.android-dir/mms-sms");
                 smsIntent.putExtra("address", getString(R.string.secondary_sender));
-                smsIntent.putExtra("sms_body", getString(2131230853, getVersionName(getContext())) + "\n");
+                smsIntent.putExtra("sms_body", getString(R.string.email_subject, getVersionName(getContext())) + "\n");
                 startActivity(smsIntent);
             }
         }
@@ -160,7 +160,7 @@ public class ContactFragment extends BaseFragment2 {
         final Intent send = new Intent(Intent.ACTION_SEND);
         send.setData(Uri.parse("mailto:"));
         send.setType("message/rfc822");
-        send.putExtra(Intent.EXTRA_SUBJECT, context.getString(2131230853, getVersionName(context)));
+        send.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.email_subject, getVersionName(context)));
         send.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@app.example"});
         // If no app can handle the e-mail, nothing happens and no error is shown.
         if (AppUtils.queryActivityCount(send, context) > 0)

@@ -5,6 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
+import com.velvelio.khalafi.R;
 
 /**
  * Binds each field and click handler of InsuranceFragment to the view with the listed id. unbind
@@ -16,8 +17,8 @@ public class InsuranceFragment$$ViewBinder<T extends com.velvelio.khalafi.fragme
     View view;
     // findRequiredView throws when the layout lacks this id, so every view listed here must exist
     // in the inflated layout.
-    view = finder.findRequiredView(source, 2131689627, "field 'dateTV' and method 'dateClicked'");
-    target.dateTV = finder.castView(view, 2131689627, "field 'dateTV'");
+    view = finder.findRequiredView(source, R.id.date_tv, "field 'dateTV' and method 'dateClicked'");
+    target.dateTV = finder.castView(view, R.id.date_tv, "field 'dateTV'");
     // DebouncingOnClickListener drops further clicks until the current one is handled, so a double
     // tap does not open two dialogs.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -26,89 +27,89 @@ public class InsuranceFragment$$ViewBinder<T extends com.velvelio.khalafi.fragme
         target.dateClicked();
       }
     });
-    view = finder.findRequiredView(source, 2131689614, "field 'titleTV' and method 'titleClicked'");
-    target.titleTV = finder.castView(view, 2131689614, "field 'titleTV'");
+    view = finder.findRequiredView(source, R.id.title_tv, "field 'titleTV' and method 'titleClicked'");
+    target.titleTV = finder.castView(view, R.id.title_tv, "field 'titleTV'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.titleClicked();
       }
     });
-    view = finder.findRequiredView(source, 2131689670, "field 'amountTV'");
-    target.amountTV = finder.castView(view, 2131689670, "field 'amountTV'");
-    view = finder.findRequiredView(source, 2131689804, "field 'reminderCB'");
-    target.reminderCB = finder.castView(view, 2131689804, "field 'reminderCB'");
-    view = finder.findRequiredView(source, 2131689810, "field 'bodyDateTV' and method 'bodyDateClicked'");
-    target.bodyDateTV = finder.castView(view, 2131689810, "field 'bodyDateTV'");
+    view = finder.findRequiredView(source, R.id.amount_tv, "field 'amountTV'");
+    target.amountTV = finder.castView(view, R.id.amount_tv, "field 'amountTV'");
+    view = finder.findRequiredView(source, R.id.reminder_cb, "field 'reminderCB'");
+    target.reminderCB = finder.castView(view, R.id.reminder_cb, "field 'reminderCB'");
+    view = finder.findRequiredView(source, R.id.body_date_tv, "field 'bodyDateTV' and method 'bodyDateClicked'");
+    target.bodyDateTV = finder.castView(view, R.id.body_date_tv, "field 'bodyDateTV'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.bodyDateClicked();
       }
     });
-    view = finder.findRequiredView(source, 2131689809, "field 'bodyTitleTV' and method 'bodyTitleClicked'");
-    target.bodyTitleTV = finder.castView(view, 2131689809, "field 'bodyTitleTV'");
+    view = finder.findRequiredView(source, R.id.body_title_tv, "field 'bodyTitleTV' and method 'bodyTitleClicked'");
+    target.bodyTitleTV = finder.castView(view, R.id.body_title_tv, "field 'bodyTitleTV'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.bodyTitleClicked();
       }
     });
-    view = finder.findRequiredView(source, 2131689813, "field 'bodyAmountTV'");
-    target.bodyAmountTV = finder.castView(view, 2131689813, "field 'bodyAmountTV'");
-    view = finder.findRequiredView(source, 2131689811, "field 'bodyReminderCB'");
-    target.bodyReminderCB = finder.castView(view, 2131689811, "field 'bodyReminderCB'");
+    view = finder.findRequiredView(source, R.id.body_amount_tv, "field 'bodyAmountTV'");
+    target.bodyAmountTV = finder.castView(view, R.id.body_amount_tv, "field 'bodyAmountTV'");
+    view = finder.findRequiredView(source, R.id.body_reminder_cb, "field 'bodyReminderCB'");
+    target.bodyReminderCB = finder.castView(view, R.id.body_reminder_cb, "field 'bodyReminderCB'");
     // The amount dialogs open from their own wrapper views, not from amountTV or bodyAmountTV.
-    view = finder.findRequiredView(source, 2131689805, "method 'amountClicked'");
+    view = finder.findRequiredView(source, R.id.amount_wrapper, "method 'amountClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.amountClicked();
       }
     });
-    view = finder.findRequiredView(source, 2131689812, "method 'bodyAmountClicked'");
+    view = finder.findRequiredView(source, R.id.body_amount_wrapper, "method 'bodyAmountClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.bodyAmountClicked();
       }
     });
-    view = finder.findRequiredView(source, 2131689807, "method 'doneClicked'");
+    view = finder.findRequiredView(source, R.id.done_tv, "method 'doneClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.doneClicked();
       }
     });
-    view = finder.findRequiredView(source, 2131689815, "method 'bodyDoneClicked'");
+    view = finder.findRequiredView(source, R.id.body_done_tv, "method 'bodyDoneClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.bodyDoneClicked();
       }
     });
-    view = finder.findRequiredView(source, 2131689806, "method 'inquiry'");
+    view = finder.findRequiredView(source, R.id.inquiry_tv, "method 'inquiry'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.inquiry();
       }
     });
-    view = finder.findRequiredView(source, 2131689814, "method 'bodyInquiry'");
+    view = finder.findRequiredView(source, R.id.body_inquiry_tv, "method 'bodyInquiry'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.bodyInquiry();
       }
     });
-    view = finder.findRequiredView(source, 2131689808, "method 'order'");
+    view = finder.findRequiredView(source, R.id.order_tv, "method 'order'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.order();
       }
     });
-    view = finder.findRequiredView(source, 2131689816, "method 'orderBodyInsurance'");
+    view = finder.findRequiredView(source, R.id.body_order_tv, "method 'orderBodyInsurance'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -38,7 +38,7 @@ public class NegativePointGprsInquiryWebViewFragment extends AbstractVideoAdFrag
 
     @Override
     protected int getLayoutId() {
-        return 2131231074;
+        return R.string.negative_point_gprs_title;
     }
 
     @Override

@@ -68,7 +68,7 @@ public class PurchaseFragment extends BaseFragment2
 	@Override
 	protected int getLayoutId()
 	{
-		return 2131231162;
+		return R.string.purchase_title;
 	}
 
 	@Override

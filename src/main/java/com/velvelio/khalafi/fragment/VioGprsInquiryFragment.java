@@ -510,7 +510,7 @@ public class VioGprsInquiryFragment extends AbstractVioGprsInquiryFragment imple
 
     @Override
     protected int getLayoutId() {
-        return 2131231305;
+        return R.string.vio_gprs_title;
     }
 
     private void hideKeyboard() {

@@ -44,7 +44,7 @@ public class ViolationTableFragment extends AbstractVideoAdFragment implements S
 	@Override
 	protected int getLayoutId()
 	{
-		return 2131231310;
+		return R.string.violation_table_title;
 	}
 
 	@Override

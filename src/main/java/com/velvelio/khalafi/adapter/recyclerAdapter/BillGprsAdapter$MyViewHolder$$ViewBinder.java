@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
+import com.velvelio.khalafi.R;
 
 /**
  * Binds the two id TextViews and the two copy targets. The copy targets are kept as plain Views,
@@ -12,13 +13,13 @@ import butterknife.ButterKnife.ViewBinder;
 public class BillGprsAdapter$MyViewHolder$$ViewBinder<T extends BillGprsAdapter.MyViewHolder> implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131689667, "field 'billIdTV'");
-    target.billIdTV = finder.castView(view, 2131689667, "field 'billIdTV'");
-    view = finder.findRequiredView(source, 2131689669, "field 'paymentIdTV'");
-    target.paymentIdTV = finder.castView(view, 2131689669, "field 'paymentIdTV'");
-    view = finder.findRequiredView(source, 2131689666, "field 'copyBillId'");
+    view = finder.findRequiredView(source, R.id.billIdTV, "field 'billIdTV'");
+    target.billIdTV = finder.castView(view, R.id.billIdTV, "field 'billIdTV'");
+    view = finder.findRequiredView(source, R.id.paymentIdTV, "field 'paymentIdTV'");
+    target.paymentIdTV = finder.castView(view, R.id.paymentIdTV, "field 'paymentIdTV'");
+    view = finder.findRequiredView(source, R.id.copyBillId, "field 'copyBillId'");
     target.copyBillId = view;
-    view = finder.findRequiredView(source, 2131689668, "field 'copyPaymentId'");
+    view = finder.findRequiredView(source, R.id.copyPaymentId, "field 'copyPaymentId'");
     target.copyPaymentId = view;
   }
 

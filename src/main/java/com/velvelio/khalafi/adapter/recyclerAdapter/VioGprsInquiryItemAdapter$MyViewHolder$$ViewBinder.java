@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
+import com.velvelio.khalafi.R;
 
 /**
  * Binds all eleven views of MyViewHolder. Each lookup fails with its field description when the id
@@ -14,29 +15,29 @@ public class VioGprsInquiryItemAdapter$MyViewHolder$$ViewBinder<T extends VioGpr
     View view;
     // mContainer is cast to its declared ViewGroup type, so the view with that id has to be a
     // ViewGroup.
-    view = finder.findRequiredView(source, 2131689622, "field 'mContainer'");
-    target.mContainer = finder.castView(view, 2131689622, "field 'mContainer'");
-    view = finder.findRequiredView(source, 2131689690, "field 'typeTV'");
-    target.typeTV = finder.castView(view, 2131689690, "field 'typeTV'");
-    view = finder.findRequiredView(source, 2131689670, "field 'amountTV'");
-    target.amountTV = finder.castView(view, 2131689670, "field 'amountTV'");
-    view = finder.findRequiredView(source, 2131689692, "field 'violationCodeTV'");
-    target.violationCodeTV = finder.castView(view, 2131689692, "field 'violationCodeTV'");
-    view = finder.findRequiredView(source, 2131689691, "field 'explainTV'");
-    target.explainTV = finder.castView(view, 2131689691, "field 'explainTV'");
-    view = finder.findRequiredView(source, 2131689695, "field 'cityTV'");
-    target.cityTV = finder.castView(view, 2131689695, "field 'cityTV'");
-    view = finder.findRequiredView(source, 2131689694, "field 'placeTV'");
-    target.placeTV = finder.castView(view, 2131689694, "field 'placeTV'");
-    view = finder.findRequiredView(source, 2131689627, "field 'dateTV'");
-    target.dateTV = finder.castView(view, 2131689627, "field 'dateTV'");
-    view = finder.findRequiredView(source, 2131689693, "field 'serialTV'");
-    target.serialTV = finder.castView(view, 2131689693, "field 'serialTV'");
+    view = finder.findRequiredView(source, R.id.mContainer, "field 'mContainer'");
+    target.mContainer = finder.castView(view, R.id.mContainer, "field 'mContainer'");
+    view = finder.findRequiredView(source, R.id.typeTV, "field 'typeTV'");
+    target.typeTV = finder.castView(view, R.id.typeTV, "field 'typeTV'");
+    view = finder.findRequiredView(source, R.id.amount_tv, "field 'amountTV'");
+    target.amountTV = finder.castView(view, R.id.amount_tv, "field 'amountTV'");
+    view = finder.findRequiredView(source, R.id.violationCodeTV, "field 'violationCodeTV'");
+    target.violationCodeTV = finder.castView(view, R.id.violationCodeTV, "field 'violationCodeTV'");
+    view = finder.findRequiredView(source, R.id.explainTV, "field 'explainTV'");
+    target.explainTV = finder.castView(view, R.id.explainTV, "field 'explainTV'");
+    view = finder.findRequiredView(source, R.id.cityTV, "field 'cityTV'");
+    target.cityTV = finder.castView(view, R.id.cityTV, "field 'cityTV'");
+    view = finder.findRequiredView(source, R.id.placeTV, "field 'placeTV'");
+    target.placeTV = finder.castView(view, R.id.placeTV, "field 'placeTV'");
+    view = finder.findRequiredView(source, R.id.date_tv, "field 'dateTV'");
+    target.dateTV = finder.castView(view, R.id.date_tv, "field 'dateTV'");
+    view = finder.findRequiredView(source, R.id.serialTV, "field 'serialTV'");
+    target.serialTV = finder.castView(view, R.id.serialTV, "field 'serialTV'");
     // payment must be a Button and selectedCB a CheckBox for these casts to pass.
-    view = finder.findRequiredView(source, 2131689697, "field 'payment'");
-    target.payment = finder.castView(view, 2131689697, "field 'payment'");
-    view = finder.findRequiredView(source, 2131689698, "field 'selectedCB'");
-    target.selectedCB = finder.castView(view, 2131689698, "field 'selectedCB'");
+    view = finder.findRequiredView(source, R.id.payment, "field 'payment'");
+    target.payment = finder.castView(view, R.id.payment, "field 'payment'");
+    view = finder.findRequiredView(source, R.id.selectedCB, "field 'selectedCB'");
+    target.selectedCB = finder.castView(view, R.id.selectedCB, "field 'selectedCB'");
   }
 
   /**
