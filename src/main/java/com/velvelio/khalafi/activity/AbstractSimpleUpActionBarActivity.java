@@ -29,7 +29,7 @@ public abstract class AbstractSimpleUpActionBarActivity extends AbstractActivity
 
     protected void initUpToolbar(int titleId)
     {
-        setUpToolbar(titleId, new AbstractSimpleUpActionBarActivity$1(this));
+        setUpToolbar(titleId, new FinishClickListener(this));
     }
 
     protected void setUpToolbar(int titleId, View.OnClickListener clickListener)
@@ -62,5 +62,21 @@ public abstract class AbstractSimpleUpActionBarActivity extends AbstractActivity
         actionBar.setCustomView(v);
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowCustomEnabled(true);
+    }
+
+    /**
+     * Default handler for the toolbar navigation button: it just finishes the activity.
+     */
+    static class FinishClickListener implements View.OnClickListener {
+        final AbstractSimpleUpActionBarActivity activity;
+
+        FinishClickListener(AbstractSimpleUpActionBarActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
     }
 }

@@ -5,7 +5,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
@@ -13,9 +16,15 @@ import com.velvelio.khalafi.R;
 import com.velvelio.khalafi.ads.VideoAd;
 import com.velvelio.khalafi.data.BillManager;
 import com.velvelio.khalafi.fragment.BaseFragment;
+import com.velvelio.khalafi.fragment.ContactFragment;
 import com.velvelio.khalafi.fragment.HomeFragment;
+import com.velvelio.khalafi.fragment.PurchaseFragment;
+import com.velvelio.khalafi.fragment.SecondHandPricingFragment;
+import com.velvelio.khalafi.fragment.SettingsFragment;
+import com.velvelio.khalafi.listener.BillIdListener;
 import com.velvelio.khalafi.model.AlarmEntry;
 import com.velvelio.khalafi.navigation.FragmentClassRegistry;
+import com.velvelio.khalafi.store.StoreRater;
 import com.velvelio.khalafi.util.AppSettings;
 import com.velvelio.khalafi.ui.AlertCreator;
 import com.velvelio.ui.toast.Toaster;
@@ -60,7 +69,7 @@ public class MainActivity extends AbstractMainActivity {
 
     private void getRevealMaxRadius() {
         currentId = AppSettings.getInstance().getCurrentId();
-        spinner.setOnItemSelectedListener(new MainActivity$3(this));
+        spinner.setOnItemSelectedListener(new ProfileSelectedListener(this));
 
         items = (ArrayList<AlarmEntry>) BillManager.getInstance().getEntries();
 
@@ -135,7 +144,7 @@ public class MainActivity extends AbstractMainActivity {
         // With a single entry there is nothing to choose, so the drop-down stays closed; otherwise
         // it opens after 500 ms.
         if (items.size() > 1) {
-            new Handler().postDelayed(new MainActivity$4(this), 500);
+            new Handler().postDelayed(new SpinnerOpener(this), 500);
         }
     }
 
@@ -176,7 +185,7 @@ public class MainActivity extends AbstractMainActivity {
 
     @Override
     protected NavigationView.OnNavigationItemSelectedListener createNavigationMenu() {
-        return new MainActivity$5(this);
+        return new NavigationItemListener(this);
     }
 
     /**
@@ -230,7 +239,152 @@ public class MainActivity extends AbstractMainActivity {
      * Field initializers run before onCreate, so these listeners exist when animateDrawerIn
      * attaches them.
      */
-    private View.OnClickListener addClickListener = new MainActivity$1(this);
+    private View.OnClickListener addClickListener = new AddClickListener(this);
 
-    private View.OnClickListener settingsClickListener = new MainActivity$2(this);
+    private View.OnClickListener settingsClickListener = new SettingsClickListener(this);
+
+    /**
+     * Drawer "add" button: creates an entry with the default name, adds and selects it in the spinner,
+     * then opens settings.
+     */
+    static class AddClickListener implements View.OnClickListener {
+        final MainActivity activity;
+
+        AddClickListener(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.onBackPressed();
+
+            activity.currentId = BillManager.getInstance().createEntry();
+            String name = BillManager.getInstance().getDefaultName();
+            BillManager.getInstance().setName(activity.currentId, name);
+
+            // addItem reads the entry back from BillManager, so setName must come first for the
+            // spinner to show the name.
+            activity.addItem(activity.currentId);
+            Toaster.show(activity.getString(R.string.toast_new_profile_added, name));
+            activity.showFragment(new SettingsFragment(), true);
+        }
+    }
+
+    /**
+     * Drawer settings button: runs back handling first, then shows SettingsFragment.
+     */
+    static class SettingsClickListener implements View.OnClickListener {
+        final MainActivity activity;
+
+        SettingsClickListener(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.onBackPressed();
+            activity.showFragment(new SettingsFragment(), true);
+        }
+    }
+
+    /**
+     * Spinner selection: makes the chosen entry current, saves its id, and tells the shown fragment if
+     * it implements BillIdListener.
+     */
+    static class ProfileSelectedListener implements AdapterView.OnItemSelectedListener {
+        final MainActivity activity;
+
+        ProfileSelectedListener(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemSelected(AdapterView<?> parentView, View view, int i, long id) {
+            activity.selectedPosition = i;
+            // Position i indexes items, which must stay in the same order as itemNames in the adapter.
+            activity.currentId = activity.items.get(i).getId();
+            AppSettings.getInstance().setCurrentId(activity.currentId);
+
+            Fragment fragment = activity.getCurrentFragment(activity.getSupportFragmentManager());
+            if (fragment instanceof BillIdListener) {
+                ((BillIdListener) fragment).onBillIdChanged(activity.currentId);
+            }
+        }
+
+        @Override
+        public void onNothingSelected(AdapterView<?> adapterView) {
+
+        }
+    }
+
+    /**
+     * Opens the spinner drop-down as if tapped; onProfileSelect posts it with a delay.
+     */
+    static class SpinnerOpener implements Runnable {
+        final MainActivity activity;
+
+        SpinnerOpener(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.spinner.performClick();
+        }
+    }
+
+    /**
+     * Drawer menu handler: marks the tapped item checked, acts on it, then closes the drawer.
+     */
+    static class NavigationItemListener implements NavigationView.OnNavigationItemSelectedListener {
+        final MainActivity activity;
+
+        NavigationItemListener(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onNavigationItemSelected(MenuItem item) {
+            // Share and rate are marked checked too, even though they open no fragment.
+            activity.navigationView.setCheckedItem(item.getItemId());
+            switch (item.getItemId()) {
+                case R.id.navigation_item_calculator:
+                    activity.showFragment(new HomeFragment(), true);
+                    break;
+
+                case R.id.navigation_item_pricing:
+                    activity.showFragment(new SecondHandPricingFragment(), true);
+                    break;
+
+                case R.id.navigation_item_settings:
+                    activity.showFragment(new SettingsFragment(), true);
+                    break;
+
+                case R.id.navigation_item_contact:
+                    activity.showFragment(new ContactFragment(), true);
+                    break;
+
+                case R.id.navigation_item_share:
+                    ContactFragment.shareApp(activity);
+                    break;
+
+                case R.id.navigation_item_rate:
+                    new StoreRater().rate(activity, "Rate From Menu");
+                    break;
+
+                case R.id.navigation_item_remove_ads:
+                    activity.showFragment(new PurchaseFragment(), true);
+                    break;
+
+                case R.id.navigation_item_testCamera:
+                    activity.openCameraTest();
+                    break;
+            }
+
+            // Runs for every item, including ids that no case matches.
+            activity.drawerLayout.closeDrawers();
+            // Every tap is reported as handled.
+            return true;
+        }
+    }
 }

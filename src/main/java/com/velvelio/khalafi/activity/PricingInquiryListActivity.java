@@ -5,8 +5,10 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.velvelio.khalafi.R;
+import com.velvelio.khalafi.adapter.recyclerAdapter.InquiryItemListener;
 import com.velvelio.khalafi.adapter.recyclerAdapter.InquiryListAdapter;
 import com.velvelio.khalafi.data.AccountManager2;
 import com.velvelio.khalafi.data.CarModelCatalog;
@@ -205,7 +207,7 @@ public class PricingInquiryListActivity extends AbstractSimpleUpActionBarActivit
 		{
 			adapter = new InquiryListAdapter(this, inquiries);
 
-			adapter.setOnItemClickListener(new PricingInquiryListActivity$1(this));
+			adapter.setOnItemClickListener(new InquiryPickListener(this));
 
 			recyclerView.setAdapter(adapter);
 		} else
@@ -248,4 +250,39 @@ public class PricingInquiryListActivity extends AbstractSimpleUpActionBarActivit
 		// Screen name sent to analytics.
 		return "PricingInquiryListActivity";
 	}
+
+    /**
+     * Item tap returns the digest's request id with result -1 and closes the list. Other events are
+     * ignored.
+     */
+    static class InquiryPickListener implements InquiryItemListener {
+        final PricingInquiryListActivity activity;
+
+        InquiryPickListener(PricingInquiryListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(int position) {
+            // Position indexes inquiries, the list the adapter was built on, so they must change
+            // together.
+            CarDigest dig = activity.inquiries.get(position);
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra("RequestSeqId", dig.getRequestSeqId());
+            activity.setResult(RESULT_OK, resultIntent);
+            activity.finish();
+        }
+
+        @Override
+        public void onItemLongClick(int position) {
+        }
+
+        @Override
+        public void onViewClick(View v) {
+        }
+
+        @Override
+        public void onViewLongClick(View v) {
+        }
+    }
 }

@@ -72,13 +72,29 @@ public class AbstractPricingFragment$$ViewBinder<T extends com.velvelio.khalafi.
         finder.<RadioButton>findRequiredView(source, R.id.rb_body_insurance_have, "field 'bodyInsuranceHaveRB'"),
         finder.<RadioButton>findRequiredView(source, R.id.rb_body_insurance_dont_have, "field 'bodyInsuranceHaveRB'"));
     view = finder.findRequiredView(source, R.id.engineHelp, "method 'engineHelp'");
-    view.setOnClickListener(new AbstractPricingFragment$$ViewBinder$1(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.engineHelp();
+      }
+    });
     view = finder.findRequiredView(source, R.id.gearboxHelp, "method 'gearboxHelp'");
-    view.setOnClickListener(new AbstractPricingFragment$$ViewBinder$2(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.gearboxHelp();
+      }
+    });
     view = finder.findRequiredView(source, R.id.chassisHelp, "method 'chassisHelp'");
-    view.setOnClickListener(new AbstractPricingFragment$$ViewBinder$3(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.chassisHelp();
+      }
+    });
     view = finder.findRequiredView(source, R.id.suspensionHelp, "method 'suspensionHelp'");
-    view.setOnClickListener(new AbstractPricingFragment$$ViewBinder$4(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.suspensionHelp();
+      }
+    });
     view = finder.findRequiredView(source, R.id.tiresHelp, "method 'tiresHelp'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
