@@ -20,9 +20,9 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     private static final String[] SINGLETONS = {"util.AppSettings", "data.BillManager", "data.AccountManager",
-            "data.AccountManager2", "data.InquiryRepository2", "data.InquiryStateStore", "data.BillStore",
+            "data.CreditManager", "data.SmsInquiryRepository", "data.InquiryStateStore", "data.BillStore",
             "data.NegativePointStore", "data.InsuranceRepository", "data.InquiryRepository", "data.ViolationRepository",
-            "data.InquiryRepository3", "data.CarModelCatalog"};
+            "data.PricingInquiryRepository", "data.CarModelCatalog"};
 
     @Before
     public void resetStatics() throws Exception {

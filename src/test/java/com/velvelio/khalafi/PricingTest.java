@@ -20,7 +20,7 @@ import com.velvelio.khalafi.activity.MainActivity;
 import com.velvelio.khalafi.activity.PricingInquiryListActivity;
 import com.velvelio.khalafi.activity.PricingInquiryResultActivity;
 import com.velvelio.khalafi.activity.PrintablePricingInquiryResultActivity;
-import com.velvelio.khalafi.data.AccountManager2;
+import com.velvelio.khalafi.data.CreditManager;
 import com.velvelio.khalafi.fragment.PurchaseFragment;
 
 import org.junit.After;
@@ -46,7 +46,7 @@ public class PricingTest extends AppTest {
     public void open() throws Exception {
         server = new PricingServer(new URL(KhalafiApplication.endpoint).getPort(), "stubs/pricingserver/prices.tsv");
         main = ProfilesTest.startMain().get();
-        AccountManager2.getInstance().setCoins(5);
+        CreditManager.getInstance().setCoins(5);
         main.navigationView.getMenu().performIdentifierAction(R.id.navigation_item_pricing, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
@@ -100,12 +100,12 @@ public class PricingTest extends AppTest {
         assertEquals(main.getString(R.string.innerItem) + " 5", ((TextView) main.findViewById(R.id.innerItemsTV)).getText().toString());
         assertTrue(((RadioButton) main.findViewById(R.id.rb_body_insurance_dont_have)).isChecked());
         String peugeot = pricedOnResultScreen(price("1395", "ایران خودرو", "پژو ۲۰۶"));
-        assertEquals(4, AccountManager2.getInstance().getCoins());
+        assertEquals(4, CreditManager.getInstance().getCoins());
         Thread.sleep(1000);
         String pride = pricedOnResultScreen(price("1390", "سایپا", "پراید ۱۳۱"));
         assertTrue(peugeot.matches("[\\d,]+"));
         assertNotEquals(peugeot, pride);
-        assertEquals(3, AccountManager2.getInstance().getCoins());
+        assertEquals(3, CreditManager.getInstance().getCoins());
 
         PricingInquiryListActivity past = Robolectric.buildActivity(PricingInquiryListActivity.class).setup().get();
         RecyclerView list = (RecyclerView) past.findViewById(R.id.grid);
@@ -126,7 +126,7 @@ public class PricingTest extends AppTest {
         click(main.findViewById(R.id.pricingThroughInternet));
         assertEquals(main.getString(R.string.pricingInquiryNoOdometerError), ShadowToast.getTextOfLatestToast());
 
-        AccountManager2.getInstance().setCoins(0);
+        CreditManager.getInstance().setCoins(0);
         ((EditText) main.findViewById(R.id.odometerET)).setText("50000");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         click(main.findViewById(R.id.pricingThroughInternet));
@@ -145,13 +145,13 @@ public class PricingTest extends AppTest {
         assertTrue(pdfs[0].length() > 0);
 
         server.stop();
-        int coins = AccountManager2.getInstance().getCoins();
+        int coins = CreditManager.getInstance().getCoins();
         click(main.findViewById(R.id.pricingThroughInternet));
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
-        for (int i = 0; i < 100 && AccountManager2.getInstance().getCoins() != coins; i++) {
+        for (int i = 0; i < 100 && CreditManager.getInstance().getCoins() != coins; i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(coins, AccountManager2.getInstance().getCoins());
+        assertEquals(coins, CreditManager.getInstance().getCoins());
     }
 }

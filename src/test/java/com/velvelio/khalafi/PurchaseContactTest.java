@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.velvelio.khalafi.activity.IAPActivity;
 import com.velvelio.khalafi.activity.MainActivity;
 import com.velvelio.khalafi.billing.StoreBilling;
-import com.velvelio.khalafi.data.AccountManager2;
+import com.velvelio.khalafi.data.CreditManager;
 import com.velvelio.khalafi.fragment.ContactFragment;
 import com.velvelio.khalafi.target.RateTargetAct;
 
@@ -53,11 +53,11 @@ public class PurchaseContactTest extends AppTest {
         assertEquals(3, ((GridView) main.findViewById(R.id.gvShopping)).getAdapter().getCount());
 
         assertEquals(Activity.RESULT_CANCELED, buy(main));
-        assertEquals(0, AccountManager2.getInstance().getCoins());
+        assertEquals(0, CreditManager.getInstance().getCoins());
 
         StoreBilling.setPaidForTest(true);
         assertEquals(Activity.RESULT_OK, buy(main));
-        assertEquals(50, AccountManager2.getInstance().getCoins());
+        assertEquals(50, CreditManager.getInstance().getCoins());
         main.getCurrentFragment(main.getSupportFragmentManager()).onActivityResult(1001, Activity.RESULT_OK, null);
         assertEquals(main.getString(R.string.message_purchase, 50), ((TextView) main.findViewById(R.id.tvMsg)).getText().toString());
     }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.velvelio.khalafi.activity.MainActivity;
 import com.velvelio.khalafi.data.BillManager;
 import com.velvelio.khalafi.data.BillStore;
-import com.velvelio.khalafi.data.InquiryRepository2;
+import com.velvelio.khalafi.data.SmsInquiryRepository;
 import com.velvelio.khalafi.data.InquiryStateStore;
 import com.velvelio.khalafi.fragment.SettingsFragment;
 import com.velvelio.khalafi.model.AlarmEntry;
@@ -79,7 +79,7 @@ public class SmsInquiryTest extends AppTest {
         assertTrue(main.findViewById(R.id.violation_inquiry_sms).isEnabled());
 
         click(main.findViewById(R.id.delete));
-        assertNull(InquiryRepository2.getInstance().getInquiry(main.currentId));
+        assertNull(SmsInquiryRepository.getInstance().getInquiry(main.currentId));
     }
 
     @Test
@@ -92,7 +92,7 @@ public class SmsInquiryTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(nm).size());
-        assertNull(InquiryRepository2.getInstance().getInquiry(other));
+        assertNull(SmsInquiryRepository.getInstance().getInquiry(other));
 
         new SmsGateway("5000120", "stubs/smsgateway/cars.tsv").answer(main, VIN);
         shadowOf(Looper.getMainLooper()).idle();

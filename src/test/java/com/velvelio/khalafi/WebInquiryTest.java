@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.velvelio.khalafi.activity.MainActivity;
-import com.velvelio.khalafi.data.AccountManager2;
+import com.velvelio.khalafi.data.CreditManager;
 import com.velvelio.khalafi.data.BillManager;
 import com.velvelio.khalafi.fragment.VioGprsInquiryFragment;
 import com.velvelio.khalafi.fragment.HomeFragment;

@@ -38,7 +38,7 @@ import com.velvelio.khalafi.ads.AdRefreshListener;
 import com.velvelio.khalafi.callback.BackHandlingFragment;
 import com.velvelio.khalafi.callback.ExitableFragment;
 import com.velvelio.khalafi.callback.SearchListener;
-import com.velvelio.khalafi.data.AccountManager2;
+import com.velvelio.khalafi.data.CreditManager;
 import com.velvelio.khalafi.data.InsuranceRepository;
 import com.velvelio.khalafi.fragment.BaseFragment;
 import com.velvelio.khalafi.fragment.InsuranceFragment;
@@ -397,7 +397,7 @@ public abstract class AbstractMainActivity extends AbstractActivity {
         if (preloadTask == null || (!preloadTask.isRunning() && !preloadTask.isFinished())) {
             preloadTask = new StartupTask(this);
             // The task runs only while the login count is below 2.
-            if (AccountManager2.getInstance().getLoginCount() < 2) {
+            if (CreditManager.getInstance().getLoginCount() < 2) {
                 preloadTask.setListener(new StartupListener() {
                     @Override
                     public void onStart() {

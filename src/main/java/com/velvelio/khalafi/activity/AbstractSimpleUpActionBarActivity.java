@@ -21,11 +21,11 @@ public abstract class AbstractSimpleUpActionBarActivity extends AbstractActivity
     {
         super.onStart();
         // Sent on every start, so coming back to the screen reports it again.
-        Analytics.trackScreen(checkForUpdates());
+        Analytics.trackScreen(getScreenName());
     }
 
     // screen name reported to analytics
-    protected abstract String checkForUpdates();
+    protected abstract String getScreenName();
 
     protected void initUpToolbar(int titleId)
     {

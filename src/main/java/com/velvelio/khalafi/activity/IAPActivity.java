@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.velvelio.khalafi.billing.StoreBilling;
-import com.velvelio.khalafi.data.AccountManager2;
+import com.velvelio.khalafi.data.CreditManager;
 import com.velvelio.khalafi.fragment.PurchaseFragment;
 import com.velvelio.khalafi.model.PurchaseItem;
 
@@ -20,7 +20,7 @@ public class IAPActivity extends AbstractActivity {
         PurchaseItem item = (PurchaseItem) getIntent().getSerializableExtra("ShoppingItem");
         if (item != null && StoreBilling.purchase(item.getSku())) {
             int coins = Integer.parseInt(item.getSku().replaceAll("\\D", ""));
-            AccountManager2.getInstance().setCoins(AccountManager2.getInstance().getCoins() + coins);
+            CreditManager.getInstance().setCoins(CreditManager.getInstance().getCoins() + coins);
             PurchaseFragment.recordPurchase(coins, this);
             setResult(Activity.RESULT_OK);
         } else {

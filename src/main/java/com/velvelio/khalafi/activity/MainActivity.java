@@ -53,12 +53,12 @@ public class MainActivity extends AbstractMainActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Must run first, because getRevealMaxRadius uses the spinner found here.
-        animateDrawerIn();
-        getRevealMaxRadius();
+        // Must run first, because loadProfiles uses the spinner found here.
+        bindDrawerHeader();
+        loadProfiles();
     }
 
-    private void animateDrawerIn() {
+    private void bindDrawerHeader() {
         View headerView = navigationView.getHeaderView(0);
 
         spinner = (Spinner) headerView.findViewById(R.id.profile_spinner);
@@ -67,7 +67,7 @@ public class MainActivity extends AbstractMainActivity {
         headerView.findViewById(R.id.profile_settingsBtn).setOnClickListener(settingsClickListener);
     }
 
-    private void getRevealMaxRadius() {
+    private void loadProfiles() {
         currentId = AppSettings.getInstance().getCurrentId();
         spinner.setOnItemSelectedListener(new ProfileSelectedListener(this));
 
@@ -108,7 +108,7 @@ public class MainActivity extends AbstractMainActivity {
     /**
      * Redraws the spinner from the current itemNames.
      */
-    public void startReveal()
+    public void refreshProfileNames()
     {
         spinnerAdapter.notifyDataSetChanged();
     }
@@ -236,7 +236,7 @@ public class MainActivity extends AbstractMainActivity {
     }
 
     /**
-     * Field initializers run before onCreate, so these listeners exist when animateDrawerIn
+     * Field initializers run before onCreate, so these listeners exist when bindDrawerHeader
      * attaches them.
      */
     private View.OnClickListener addClickListener = new AddClickListener(this);

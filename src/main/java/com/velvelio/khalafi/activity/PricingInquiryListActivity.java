@@ -10,9 +10,9 @@ import android.view.View;
 import com.velvelio.khalafi.R;
 import com.velvelio.khalafi.adapter.recyclerAdapter.InquiryItemListener;
 import com.velvelio.khalafi.adapter.recyclerAdapter.InquiryListAdapter;
-import com.velvelio.khalafi.data.AccountManager2;
+import com.velvelio.khalafi.data.CreditManager;
 import com.velvelio.khalafi.data.CarModelCatalog;
-import com.velvelio.khalafi.data.InquiryRepository3;
+import com.velvelio.khalafi.data.PricingInquiryRepository;
 import com.velvelio.khalafi.fragment.PricingInquiryFragment;
 import com.velvelio.khalafi.model.CarDigest;
 import com.velvelio.khalafi.model.PricingInquiryResponse;
@@ -75,7 +75,7 @@ public class PricingInquiryListActivity extends AbstractSimpleUpActionBarActivit
 			{
 				Toaster.show(response.getMessage());
 			}
-			int accountCoins = AccountManager2.getInstance().getCoins();
+			int accountCoins = CreditManager.getInstance().getCoins();
 			try
 			{
 				InquiryResult inquiry = submitInquiry(response);
@@ -87,7 +87,7 @@ public class PricingInquiryListActivity extends AbstractSimpleUpActionBarActivit
 					// inquiry reports a higher coin balance than stored
 					accountCoins = inquiry.getCoins();
 					Toaster.show(getString(R.string.message_account_coin_updated_after_inquiry, accountCoins));
-					AccountManager2.getInstance().setCoins(accountCoins);
+					CreditManager.getInstance().setCoins(accountCoins);
 				} else
 				{
 					// keep the stored coin balance on the inquiry
@@ -95,7 +95,7 @@ public class PricingInquiryListActivity extends AbstractSimpleUpActionBarActivit
 				}
 
 				// save and show Inquiry Results
-				InquiryRepository3.getInstance().save(inquiry);
+				PricingInquiryRepository.getInstance().save(inquiry);
 				// Stepping i back after a removal keeps the next item from being skipped; matches
 				// at 2 and 3 are both removed.
 				for (int i = 0; i < inquiries.size(); i++)
@@ -103,7 +103,7 @@ public class PricingInquiryListActivity extends AbstractSimpleUpActionBarActivit
 					if (inquiries.get(i).getRequestSeqId() == inquiry.getRequestSeqId()) // drop earlier results of the same request
 						inquiries.remove(i--);
 				}
-				ArrayList<CarDigest> carDigests = InquiryRepository3.getInstance().getDigests(inquiry.getRequestSeqId());
+				ArrayList<CarDigest> carDigests = PricingInquiryRepository.getInstance().getDigests(inquiry.getRequestSeqId());
 				// Digests of this request go to the top of the list.
 				inquiries.addAll(0, carDigests);
 				adapter.notifyDataSetChanged();
@@ -153,7 +153,7 @@ public class PricingInquiryListActivity extends AbstractSimpleUpActionBarActivit
 	{
 		String brand = "-";
 		String date = "-";
-		CarInfo info = InquiryRepository3.getInstance().getCarInfo(stateId);
+		CarInfo info = PricingInquiryRepository.getInstance().getCarInfo(stateId);
 		if (info != null)
 		{
 			brand = CarModelCatalog.getInstance().getBrand(info.getBrandId()).getName();
@@ -199,7 +199,7 @@ public class PricingInquiryListActivity extends AbstractSimpleUpActionBarActivit
 
 	private void initAdapter()
 	{
-		inquiries = InquiryRepository3.getInstance().getAllDigests();
+		inquiries = PricingInquiryRepository.getInstance().getAllDigests();
 		if (inquiries == null)
 			inquiries = new ArrayList<>();
 
@@ -245,7 +245,7 @@ public class PricingInquiryListActivity extends AbstractSimpleUpActionBarActivit
 	}
 
 	@Override
-	protected String checkForUpdates()
+	protected String getScreenName()
 	{
 		// Screen name sent to analytics.
 		return "PricingInquiryListActivity";

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.velvelio.khalafi.R;
 import com.velvelio.khalafi.data.CarModelCatalog;
-import com.velvelio.khalafi.data.InquiryRepository3;
+import com.velvelio.khalafi.data.PricingInquiryRepository;
 import com.velvelio.khalafi.dialog.HelpDialog;
 import com.velvelio.khalafi.model.InquiryResult;
 import com.velvelio.khalafi.util.AppUtils;
@@ -82,7 +82,7 @@ public class PricingInquiryResultActivity extends AbstractSimpleUpActionBarActiv
     private String replacedText;
 
     @Override
-    protected String checkForUpdates() {
+    protected String getScreenName() {
         return "PricingInquiryResultActivity";
     }
 
@@ -134,7 +134,7 @@ public class PricingInquiryResultActivity extends AbstractSimpleUpActionBarActiv
     private void setupActionBarView(int inquiryId) {
         // Kept in a field because the print menu item needs the same id later.
         this.inquiryId = inquiryId;
-        InquiryResult inquiryResult = InquiryRepository3.getInstance().getInquiryResult(inquiryId);
+        InquiryResult inquiryResult = PricingInquiryRepository.getInstance().getInquiryResult(inquiryId);
         // A null result shows a message and closes the screen instead of leaving empty fields.
         if (inquiryResult != null) {
             CarInfo carInfo = inquiryResult.getCarInfo();

@@ -16,7 +16,7 @@ import com.velvelio.common.model.car.ConditionType;
 import com.velvelio.common.model.price.PriceInfo;
 import com.velvelio.khalafi.R;
 import com.velvelio.khalafi.data.CarModelCatalog;
-import com.velvelio.khalafi.data.InquiryRepository3;
+import com.velvelio.khalafi.data.PricingInquiryRepository;
 import com.velvelio.khalafi.model.InquiryResult;
 import com.velvelio.khalafi.util.Analytics;
 import com.velvelio.khalafi.util.AppUtils;
@@ -62,7 +62,7 @@ public class PrintablePricingInquiryResultActivity extends AbstractSimpleUpActio
     private String replacedText;
 
     @Override
-    protected String checkForUpdates() {
+    protected String getScreenName() {
         // Returns a fixed string, so renaming the class does not change the value.
         return "PrintablePricingInquiryResultActivity";
     }
@@ -115,7 +115,7 @@ public class PrintablePricingInquiryResultActivity extends AbstractSimpleUpActio
     }
 
     private void fillViews(int inquiryId) {
-        InquiryResult inquiryResult = InquiryRepository3.getInstance().getInquiry(inquiryId);
+        InquiryResult inquiryResult = PricingInquiryRepository.getInstance().getInquiry(inquiryId);
         // A missing result shows a toast and closes the screen. The return keeps every later line
         // from touching the null result.
         if(inquiryResult == null) {

@@ -26,7 +26,7 @@ import com.velvelio.ui.toast.Toaster;
  * The home screen of the profile chosen in the drawer: the SMS inquiry, the banner of its last
  * reply and the update row.
  */
-public abstract class AbstractHomeFragment extends BaseFragment2 implements BillIdListener, SmsListener {
+public abstract class AbstractHomeFragment extends BaseFragment implements BillIdListener, SmsListener {
 
     @Bind(R.id.violation_inquiry_sms)
     Button violationInquiryViaSmsDefault;

@@ -48,7 +48,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
  * bars and two grids of body parts. It loads from savedCar or the pending bill and writes the form
  * back into a CarRecord. Subclasses supply the source, record creation and the after-save step.
  */
-public abstract class AbstractPricingFragment extends BaseFragment2 implements BillIdListener {
+public abstract class AbstractPricingFragment extends BaseFragment implements BillIdListener {
     // View Bindings
     @Bind(R.id.companySp)
     Spinner companySp;

@@ -7,12 +7,12 @@ import butterknife.Bind;
 
 import com.velvelio.khalafi.R;
 import com.velvelio.khalafi.activity.MainActivity;
-import com.velvelio.khalafi.data.AccountManager2;
+import com.velvelio.khalafi.data.CreditManager;
 import com.velvelio.khalafi.util.AppSettings;
 import com.velvelio.khalafi.util.date.DateUtils;
 import com.velvelio.ui.toast.Toaster;
 
-abstract public class AbstractVideoAdFragment extends BaseFragment2 {
+abstract public class AbstractVideoAdFragment extends BaseFragment {
 
     @Bind(R.id.waitLayout)
     View waitL;
@@ -60,7 +60,7 @@ abstract public class AbstractVideoAdFragment extends BaseFragment2 {
 
         // Ads are only required when the day value is a multiple of three
         int interval = (DateUtils.getInstance().getDay() % 3) == 0 ? getAdInterval() : 0;
-        balanceLimitReached = AccountManager2.getInstance().getLevel() >= 2;
+        balanceLimitReached = CreditManager.getInstance().getLevel() >= 2;
         if (balanceLimitReached || AppSettings.getInstance().getBalance() >= interval || !MainActivity.videoAd.isAvailable()) {
             waitL.setVisibility(View.GONE);
         } else {

@@ -26,7 +26,7 @@ import com.velvelio.ui.toast.Toaster;
 
 import java.util.ArrayList;
 
-public class BillGprsFragment extends BaseFragment2 {
+public class BillGprsFragment extends BaseFragment {
     private RecyclerView.LayoutManager layoutManager;
     private ArrayList<BillItem> billList = new ArrayList<>();
     private BillGprsAdapter adapter;

@@ -32,7 +32,7 @@ import java.util.zip.ZipFile;
  * About screen: shows name, version and build date, and offers site, e-mail and SMS contact. The
  * SMS row depends on the SMS contact settings.
  */
-public class ContactFragment extends BaseFragment2 {
+public class ContactFragment extends BaseFragment {
 
     @Bind(R.id.app_version)
     TextView appVersionTV;

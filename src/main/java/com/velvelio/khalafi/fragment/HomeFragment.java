@@ -9,7 +9,7 @@ import butterknife.OnClick;
 
 import com.velvelio.khalafi.R;
 import com.velvelio.khalafi.data.AccountManager;
-import com.velvelio.khalafi.data.InquiryRepository2;
+import com.velvelio.khalafi.data.SmsInquiryRepository;
 import com.velvelio.khalafi.data.InquiryStateStore;
 import com.velvelio.khalafi.model.InquiryItem;
 import com.velvelio.khalafi.model.SmsInfo;
@@ -102,7 +102,7 @@ public class HomeFragment extends AbstractHomeFragment {
     }
 
     void hideBanner() {
-        final InquiryItem inquiryItem = InquiryRepository2.getInstance().getInquiry(selectedIndex);
+        final InquiryItem inquiryItem = SmsInquiryRepository.getInstance().getInquiry(selectedIndex);
         if (inquiryItem == null) {
             swipeL.setVisibility(View.GONE);
         } else {
@@ -120,7 +120,7 @@ public class HomeFragment extends AbstractHomeFragment {
                 public void onClick(View v) {
                     // Reads selectedIndex when clicked, not when the listener was made. It deletes
                     // whichever entry is selected at that time.
-                    InquiryRepository2.getInstance().deleteInquiry(selectedIndex);
+                    SmsInquiryRepository.getInstance().deleteInquiry(selectedIndex);
                     swipeL.setVisibility(View.GONE);
                 }
             });

@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
  * 2 (the "body" fields). Every edit is saved at once and synced to an external calendar by
  * broadcast.
  */
-public class InsuranceFragment extends BaseFragment2 implements BillIdListener {
+public class InsuranceFragment extends BaseFragment implements BillIdListener {
 
     @Bind(R.id.title_tv)
     TextView titleTV;

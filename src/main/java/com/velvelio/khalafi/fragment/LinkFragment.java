@@ -13,7 +13,7 @@ import com.velvelio.khalafi.util.AppSettings;
 /**
  * The inquiry the old way: the police site opens in the browser.
  */
-public class LinkFragment extends BaseFragment2 {
+public class LinkFragment extends BaseFragment {
 
     public LinkFragment() {
         super("LinkFragment");

@@ -19,8 +19,8 @@ import com.velvelio.pricing.model.CarInfo;
 import com.velvelio.khalafi.activity.AbstractMainActivity;
 import com.velvelio.khalafi.activity.MainActivity;
 import com.velvelio.khalafi.activity.PricingInquiryListActivity;
-import com.velvelio.khalafi.data.AccountManager2;
-import com.velvelio.khalafi.data.InquiryRepository3;
+import com.velvelio.khalafi.data.CreditManager;
+import com.velvelio.khalafi.data.PricingInquiryRepository;
 import com.velvelio.khalafi.dialog.ConfirmCallback;
 import com.velvelio.khalafi.dialog.ConfirmDialog;
 import com.velvelio.khalafi.dialog.MessageDialog;
@@ -72,7 +72,7 @@ public abstract class PricingInquiryFragment extends AbstractPricingFragment {
     @Override
     void reloadSource() {
 
-        CarInfo car = InquiryRepository3.getInstance().getLast();
+        CarInfo car = PricingInquiryRepository.getInstance().getLast();
 
         if (car != null) {
             if (car.getRequestTime() > 0) {
@@ -142,7 +142,7 @@ public abstract class PricingInquiryFragment extends AbstractPricingFragment {
 
         if (!fragmentIsDetached) {
 
-            int endCredit = AccountManager2.getInstance().refund(1);
+            int endCredit = CreditManager.getInstance().refund(1);
 
             try {
                 AlertCreator.showAlert(c,
@@ -164,7 +164,7 @@ public abstract class PricingInquiryFragment extends AbstractPricingFragment {
     public static void logInquiry(boolean newCar) {
 
         if (!newCar) {
-            int startCredit = AccountManager2.getInstance().charge(1);
+            int startCredit = CreditManager.getInstance().charge(1);
             Toaster.show(AppUtils.appContext.getString(R.string.inquiryCharge, 1,
                     startCredit));
         }
@@ -182,7 +182,7 @@ public abstract class PricingInquiryFragment extends AbstractPricingFragment {
         // request text is built, so both go into the query.
         ensureAllOption();
 
-        final int startCredit = AccountManager2.getInstance().getCredit();
+        final int startCredit = CreditManager.getInstance().getCredit();
         savedCar.setCredit(startCredit - 1);
 
         final String requestText = loadPaintItems();
@@ -197,7 +197,7 @@ public abstract class PricingInquiryFragment extends AbstractPricingFragment {
 
             // Credit is checked before confirming; the actual charge happens in companyPosition
             // only after the user confirms.
-            if (AccountManager2.getInstance().checkCredit(1.0F, (AbstractMainActivity) getActivity(), 5)) {
+            if (CreditManager.getInstance().checkCredit(1.0F, (AbstractMainActivity) getActivity(), 5)) {
                 new ConfirmDialog(getContext(),
                         getString(R.string.compinyPricingTitle),
                         getString(messageId),
@@ -369,7 +369,7 @@ public abstract class PricingInquiryFragment extends AbstractPricingFragment {
             long pId = data.getLongExtra("RequestSeqId", -1);
 
             if (pId != -1) {
-                savedCar = InquiryRepository3.getInstance().find(pId);
+                savedCar = PricingInquiryRepository.getInstance().find(pId);
 
                 load(true);
             }
@@ -381,7 +381,7 @@ public abstract class PricingInquiryFragment extends AbstractPricingFragment {
     protected void onRecordSaved() {
         // An empty odometer field is stored as -1.
         savedCar.setOdometer(odometerET.getText().length() != 0 ? Integer.valueOf(odometerET.getText().toString()) : -1);
-        InquiryRepository3.getInstance().save((CarInfo) savedCar);
+        PricingInquiryRepository.getInstance().save((CarInfo) savedCar);
     }
 
 }

@@ -20,7 +20,7 @@ import com.velvelio.khalafi.activity.IAPActivity;
 import com.velvelio.khalafi.activity.SplashActivity;
 import com.velvelio.khalafi.adapter.PurchaseGridAdapter;
 import com.velvelio.khalafi.dialog.HelpDialog;
-import com.velvelio.khalafi.data.AccountManager2;
+import com.velvelio.khalafi.data.CreditManager;
 import com.velvelio.khalafi.model.Balance;
 import com.velvelio.khalafi.model.PurchaseItem;
 import com.velvelio.khalafi.util.AppSettings;
@@ -38,7 +38,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-public class PurchaseFragment extends BaseFragment2
+public class PurchaseFragment extends BaseFragment
 {
 	private Balance balance;
 	ArrayList<PurchaseItem> shoppingItems;
@@ -116,7 +116,7 @@ public class PurchaseFragment extends BaseFragment2
 	private void setUp()
 	{
 		// The balance must be read first, because the message and warnIfEmpty both use it.
-		balance = AccountManager2.getInstance().getBalance();
+		balance = CreditManager.getInstance().getBalance();
 		messageTV.setText(getString(R.string.message_purchase, balance.getAmount()));
 		warnIfEmpty();
 		loadShoppingItems();

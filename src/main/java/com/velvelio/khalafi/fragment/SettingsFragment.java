@@ -17,7 +17,7 @@ import com.velvelio.ui.toast.Toaster;
  * Edits the current profile: its name, the card's barcode, the VIN and the driving-licence
  * number. A number of the wrong form is refused with its message; an empty one is allowed.
  */
-public class SettingsFragment extends BaseFragment2 implements BillIdListener {
+public class SettingsFragment extends BaseFragment implements BillIdListener {
     private EditText nameET;
     private EditText barcodeET;
     private EditText vinET;
@@ -85,7 +85,7 @@ public class SettingsFragment extends BaseFragment2 implements BillIdListener {
 
         MainActivity activity = (MainActivity) getActivity();
         activity.itemNames.set(activity.selectedPosition, name);
-        activity.startReveal();
+        activity.refreshProfileNames();
         Toaster.show(getString(R.string.successfully_changes_set_to_profile, name));
     }
 }

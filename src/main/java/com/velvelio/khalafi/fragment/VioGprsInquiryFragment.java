@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.velvelio.khalafi.R;
 import com.velvelio.khalafi.activity.MainActivity;
-import com.velvelio.khalafi.adapter.recyclerAdapter.ItemClickListener2;
+import com.velvelio.khalafi.adapter.recyclerAdapter.ViolationItemListener;
 import com.velvelio.khalafi.adapter.recyclerAdapter.VioGprsInquiryItemAdapter;
 import com.velvelio.khalafi.ads.AdManager;
 import com.velvelio.khalafi.data.InquiryRepository;
@@ -164,7 +164,7 @@ public class VioGprsInquiryFragment extends AbstractVioGprsInquiryFragment imple
                 // The adapter is built once and kept; later loads reuse it with the refilled list.
                 if (adapter == null) {
                     adapter = new VioGprsInquiryItemAdapter(getContext(), filteredItems);
-                    adapter.setListener(new ItemClickListener2() {
+                    adapter.setListener(new ViolationItemListener() {
                         @Override
                         public void onPaymentClick(ViolationItem item) {
                             payViolations(new ViolationItem[]{item});

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.onesignal.OneSignal;
 import com.velvelio.khalafi.R;
 import com.velvelio.khalafi.data.BillManager;
-import com.velvelio.khalafi.data.AccountManager2;
+import com.velvelio.khalafi.data.CreditManager;
 import com.velvelio.khalafi.data.InsuranceRepository;
 import com.velvelio.khalafi.model.BillIdentity;
 import com.velvelio.khalafi.model.Insurance;
@@ -100,7 +100,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     }
 
     private void tagCarForAnalytics(BillIdentity billIdentity) {
-        Analytics.trackEvent("IAP", "Check Data", "Coin Count", AccountManager2.getInstance().getCoinCount());
+        Analytics.trackEvent("IAP", "Check Data", "Coin Count", CreditManager.getInstance().getCoinCount());
 
         if (!AppSettings.getInstance().hasTaggedCar()) {
             OneSignal.sendTag("carId", String.valueOf(billIdentity.getCarId()));

@@ -15,7 +15,7 @@ import com.velvelio.khalafi.R;
 import com.velvelio.khalafi.data.AccountManager;
 import com.velvelio.khalafi.data.BillManager;
 import com.velvelio.khalafi.data.BillStore;
-import com.velvelio.khalafi.data.InquiryRepository2;
+import com.velvelio.khalafi.data.SmsInquiryRepository;
 import com.velvelio.khalafi.data.InquiryStateStore;
 import com.velvelio.khalafi.data.NegativePointStore;
 import com.velvelio.khalafi.model.AlarmEntry;
@@ -329,7 +329,7 @@ public class SmsReceiver extends BroadcastReceiver {
         }
 
         InquiryStateStore.getInstance().setViolationState(message_profileId, 0, 1);
-        InquiryRepository2.getInstance().saveInquiry(message_profileId, data);
+        SmsInquiryRepository.getInstance().saveInquiry(message_profileId, data);
 
         if (listeners == null || listeners.size() <= 0 ) {
             Log.i("KHALAFI", "Violation state");

@@ -12,7 +12,7 @@ public class PricingInquirySecondHandInternetTargetAct extends AbstractTargetAct
         super.onCreate(savedInstanceState);
         // The flag is stored before SplashActivity starts, so it is already set when that screen
         // runs.
-        checkForUpdates();
+        markPricingInquiryActive();
         Intent intent = getIntent();
         // Reuses the launch intent, keeping its extras, and tags it ClassId 5.
         intent.setClass(this, SplashActivity.class);
@@ -22,9 +22,9 @@ public class PricingInquirySecondHandInternetTargetAct extends AbstractTargetAct
     }
 
     /**
-     * Checks nothing; it only stores true under IsActivePricingInquirySHInt.
+     * Stores true under IsActivePricingInquirySHInt.
      */
-    private void checkForUpdates() {
+    private void markPricingInquiryActive() {
         AppSettings settings = AppSettings.getInstance();
         settings.setBoolean("IsActivePricingInquirySHInt", true);
     }

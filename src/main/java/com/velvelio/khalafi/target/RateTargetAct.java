@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.velvelio.khalafi.dialog.ConfirmCallback;
-import com.velvelio.khalafi.dialog.MessageDialog2;
+import com.velvelio.khalafi.dialog.RateDialog;
 import com.velvelio.khalafi.store.StoreRater;
 
 public class RateTargetAct extends AbstractTargetAct {
@@ -15,7 +15,7 @@ public class RateTargetAct extends AbstractTargetAct {
         final Intent intent = getIntent();
         // getStringExtra returns null when AlertMsg is absent, and that null goes straight to the
         // dialog.
-        MessageDialog2 dlg = new MessageDialog2(this, intent.getStringExtra("AlertMsg"), new ConfirmCallback() {
+        RateDialog dlg = new RateDialog(this, intent.getStringExtra("AlertMsg"), new ConfirmCallback() {
             @Override
             public void onRateRequested(String from) {
                 StoreRater rater = new StoreRater();

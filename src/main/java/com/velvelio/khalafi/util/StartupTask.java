@@ -3,7 +3,7 @@ package com.velvelio.khalafi.util;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.velvelio.khalafi.data.AccountManager2;
+import com.velvelio.khalafi.data.CreditManager;
 
 /**
  * Start-up preload: counts the login once per process; cachedResult keeps that the preload is
@@ -42,7 +42,7 @@ public class StartupTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected Boolean doInBackground(Void... params) {
         if (cachedResult == null) {
-            AccountManager2.getInstance().increaseLoginCount();
+            CreditManager.getInstance().increaseLoginCount();
             cachedResult = true;
         }
         return cachedResult;

@@ -195,8 +195,8 @@ public class VioGprsInquiryItemAdapter extends RecyclerView.Adapter<RecyclerView
     /**
      * Null until setListener is called; until then, selection changes are not reported.
      */
-    ItemClickListener2 listener;
-    public void setListener(ItemClickListener2 listener) {
+    ViolationItemListener listener;
+    public void setListener(ViolationItemListener listener) {
         this.listener = listener;
     }
 }

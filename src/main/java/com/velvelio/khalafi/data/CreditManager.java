@@ -14,17 +14,17 @@ import com.velvelio.ui.toast.Toaster;
  * The user's account: the coins bought in the app, the level (2 and above needs no ads) and how
  * often the app was started.
  */
-public class AccountManager2 {
-    private static AccountManager2 instance;
+public class CreditManager {
+    private static CreditManager instance;
     private final SharedPreferences prefs;
 
-    public static synchronized AccountManager2 getInstance() {
+    public static synchronized CreditManager getInstance() {
         if (instance == null)
-            instance = new AccountManager2();
+            instance = new CreditManager();
         return instance;
     }
 
-    private AccountManager2() {
+    private CreditManager() {
         prefs = AppUtils.appContext.getSharedPreferences("Account2", Context.MODE_PRIVATE);
     }
 

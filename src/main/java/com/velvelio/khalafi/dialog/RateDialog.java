@@ -9,16 +9,16 @@ import com.velvelio.khalafi.R;
 /**
  * Asks the user to rate the app; "rate" calls onRateRequested, and closing the dialog onDismiss.
  */
-public class MessageDialog2 {
+public class RateDialog {
     private final AlertDialog dialog;
 
-    public MessageDialog2(Activity activity, String message, final ConfirmCallback callback) {
+    public RateDialog(Activity activity, String message, final ConfirmCallback callback) {
         dialog = new AlertDialog.Builder(activity)
                 .setMessage(message != null ? message : activity.getString(R.string.rate_request))
                 .setPositiveButton(R.string.rate, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
-                        callback.onRateRequested("MessageDialog2");
+                        callback.onRateRequested("RateDialog");
                     }
                 })
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -10,13 +10,13 @@ import java.util.ArrayList;
  * The pricing inquiries: the form's last record, the record of each request (by its request
  * time, the reply's requestSeqId) and the priced results.
  */
-public class InquiryRepository3 {
-    private static InquiryRepository3 instance;
+public class PricingInquiryRepository {
+    private static PricingInquiryRepository instance;
     private final PrefsStore store = new PrefsStore("PricingInquiries");
 
-    public static synchronized InquiryRepository3 getInstance() {
+    public static synchronized PricingInquiryRepository getInstance() {
         if (instance == null)
-            instance = new InquiryRepository3();
+            instance = new PricingInquiryRepository();
         return instance;
     }
 

@@ -2,7 +2,7 @@ package com.velvelio.khalafi.adapter.recyclerAdapter;
 
 import com.velvelio.khalafi.model.ViolationItem;
 
-public interface ItemClickListener2 {
+public interface ViolationItemListener {
     void onPaymentClick(ViolationItem item);
 
     void onSelectionChanged(ViolationItem item);

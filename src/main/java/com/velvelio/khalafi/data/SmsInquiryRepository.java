@@ -5,13 +5,13 @@ import com.velvelio.khalafi.model.InquiryItem;
 /**
  * The last SMS violation inquiry result of each profile.
  */
-public class InquiryRepository2 {
-    private static InquiryRepository2 instance;
+public class SmsInquiryRepository {
+    private static SmsInquiryRepository instance;
     private final PrefsStore store = new PrefsStore("Inquiries");
 
-    public static synchronized InquiryRepository2 getInstance() {
+    public static synchronized SmsInquiryRepository getInstance() {
         if (instance == null)
-            instance = new InquiryRepository2();
+            instance = new SmsInquiryRepository();
         return instance;
     }
 
