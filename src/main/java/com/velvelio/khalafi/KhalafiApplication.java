@@ -1,7 +1,6 @@
 package com.velvelio.khalafi;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -108,7 +107,7 @@ public class KhalafiApplication extends Application {
         // must allow null.
         if (tracker == null) {
             try {
-                GoogleAnalytics ga = GoogleAnalytics.getInstance((Context) this);
+                GoogleAnalytics ga = GoogleAnalytics.getInstance(this);
                 // trackingId is null until initTrackingId has run from onCreate.
                 tracker = ga.newTracker(trackingId);
 
@@ -127,7 +126,7 @@ public class KhalafiApplication extends Application {
         // trackingId.
         if (secondaryTracker == null) {
             try {
-                GoogleAnalytics ga = GoogleAnalytics.getInstance((Context) this);
+                GoogleAnalytics ga = GoogleAnalytics.getInstance(this);
                 // tracker configured from an xml resource
                 secondaryTracker = ga.newTracker(R.xml.app_tracker);
 

@@ -19,7 +19,7 @@ import com.velvelio.khalafi.model.PricingInquiryResponse;
 import com.velvelio.khalafi.util.Analytics;
 import com.velvelio.khalafi.util.AppUtils;
 import com.velvelio.khalafi.util.MoneyFormatter;
-import com.velvelio.pricing.core.EventTracker;
+import com.velvelio.pricing.core.PricingReply;
 import com.velvelio.pricing.core.inquiry.InquiryResult;
 import com.velvelio.pricing.core.inquiry.RawInquiryResponse;
 import com.velvelio.pricing.core.model.CarInfo;
@@ -121,7 +121,7 @@ public class PricingInquiryListActivity extends AbstractSimpleUpActionBarActivit
 				{
 					// The toast is placed 16dp from the left and 80dp from the top, converted to
 					// pixels.
-					final int[] coords = new int[]{(int) MoneyFormatter.toPixels(this, 16), (int) MoneyFormatter.toPixels(this, 80)};
+					final int[] coords = new int[]{MoneyFormatter.toPixels(this, 16), MoneyFormatter.toPixels(this, 80)};
 					Toaster.showAt(getString(R.string.pricing_inquiry_found_multiple_possibilities, count), coords);
 				}
 
@@ -165,7 +165,7 @@ public class PricingInquiryListActivity extends AbstractSimpleUpActionBarActivit
 	public InquiryResult submitInquiry(PricingInquiryResponse resp)
 	{
 		// Any failure here propagates to the catch in handlePricingResponse.
-		return EventTracker.parse(new RawInquiryResponse(resp.getMessage(), AppUtils.decode(this, resp.getData()), resp.getCode()));
+		return PricingReply.parse(new RawInquiryResponse(resp.getMessage(), AppUtils.decode(this, resp.getData()), resp.getCode()));
 	}
 
 	@Override

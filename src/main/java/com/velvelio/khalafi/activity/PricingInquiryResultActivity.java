@@ -25,7 +25,7 @@ import com.velvelio.khalafi.util.MoneyFormatter;
 import com.velvelio.khalafi.util.date.DateUtils;
 import com.velvelio.khalafi.util.date.JalaliDate;
 import com.velvelio.pricing.model.request.CarInfo;
-import com.velvelio.pricing.model.request.ConditionType;
+import com.velvelio.core.data.model.ConditionType;
 import com.velvelio.pricing.model.response.PriceInfo;
 import com.velvelio.ui.toast.Toaster;
 

@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.velvelio.common.model.car.CarInfo;
-import com.velvelio.common.model.car.ConditionType;
+import com.velvelio.core.data.model.ConditionType;
 import com.velvelio.common.model.price.PriceInfo;
 import com.velvelio.khalafi.R;
 import com.velvelio.khalafi.data.CarModelCatalog;

@@ -41,7 +41,7 @@ public class ShakeSensor implements SensorEventListener
     float z = event.values[2];
 
     lastAcceleration = currentAcceleration;
-    currentAcceleration = (float)Math.sqrt((double)(x*x + y*y + z*z));
+    currentAcceleration = (float)Math.sqrt(x*x + y*y + z*z);
     float delta = currentAcceleration - lastAcceleration;
     // This is exponential smoothing of magnitude changes: the old value decays by 0.9 and the new
     // change is added. For example, three rises of 3.0 give 3.0, 5.7 and 8.13, and the third one

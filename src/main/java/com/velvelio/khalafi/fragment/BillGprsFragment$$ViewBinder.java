@@ -13,7 +13,7 @@ public class BillGprsFragment$$ViewBinder<T extends BillGprsFragment> implements
     view = finder.findRequiredView(source, R.id.gprsRecyclerView, "field 'recyclerView'");
     target.recyclerView = finder.castView(view, R.id.gprsRecyclerView, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.payBtn, "method 'billPay'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.billPay();
       }

@@ -14,11 +14,11 @@ import com.velvelio.khalafi.R;
  */
 public class ContactFragment$$ViewBinder<T extends com.velvelio.khalafi.fragment.ContactFragment> implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
-    target.appVersionTV = finder.castView((View) finder.findRequiredView(source, R.id.app_version, "field 'appVersionTV'"), R.id.app_version, "field 'appVersionTV'");
-    target.releaseDateTV = finder.castView((View) finder.findRequiredView(source, R.id.release_date, "field 'releaseDateTV'"), R.id.release_date, "field 'releaseDateTV'");
+    target.appVersionTV = finder.castView(finder.findRequiredView(source, R.id.app_version, "field 'appVersionTV'"), R.id.app_version, "field 'appVersionTV'");
+    target.releaseDateTV = finder.castView(finder.findRequiredView(source, R.id.release_date, "field 'releaseDateTV'"), R.id.release_date, "field 'releaseDateTV'");
     View view;
     // R.id.sms is both a field and a click target, so it is looked up once and used for both.
-    view = (View) finder.findRequiredView(source, R.id.sms, "field 'smsContactTV' and method 'sendSms'");
+    view = finder.findRequiredView(source, R.id.sms, "field 'smsContactTV' and method 'sendSms'");
     target.smsContactTV = finder.castView(view, R.id.sms, "field 'smsContactTV'");
     // Clicks go through a debouncing listener, so a quick double tap does not open two intents.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -26,13 +26,13 @@ public class ContactFragment$$ViewBinder<T extends com.velvelio.khalafi.fragment
         target.sendSms();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.site, "method 'site'");
+    view = finder.findRequiredView(source, R.id.site, "method 'site'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.site();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.email, "method 'onEmailClicked'");
+    view = finder.findRequiredView(source, R.id.email, "method 'onEmailClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onEmailClicked();

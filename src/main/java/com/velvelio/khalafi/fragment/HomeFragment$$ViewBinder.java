@@ -16,7 +16,7 @@ public class HomeFragment$$ViewBinder<T extends com.velvelio.khalafi.fragment.Ho
     super.bind(finder, target, source);
 
     View view;
-    view = (View) finder.findRequiredView(source, R.id.update, "method 'update'");
+    view = finder.findRequiredView(source, R.id.update, "method 'update'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.update();

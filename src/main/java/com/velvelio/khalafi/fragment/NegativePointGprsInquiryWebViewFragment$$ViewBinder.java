@@ -14,9 +14,9 @@ public class NegativePointGprsInquiryWebViewFragment$$ViewBinder<T extends com.v
   @Override public void bind(final Finder finder, final T target, Object source) {
     super.bind(finder, target, source);
 
-    target.webView = finder.castView((View) finder.findRequiredView(source, R.id.webview, "field 'webView'"), R.id.webview, "field 'webView'");
-    target.wait = (View) finder.findRequiredView(source, R.id.wait, "field 'wait'");
-    target.urlTV = (View) finder.findRequiredView(source, R.id.url, "field 'urlTV'");
+    target.webView = finder.castView(finder.findRequiredView(source, R.id.webview, "field 'webView'"), R.id.webview, "field 'webView'");
+    target.wait = finder.findRequiredView(source, R.id.wait, "field 'wait'");
+    target.urlTV = finder.findRequiredView(source, R.id.url, "field 'urlTV'");
   }
 
   /**

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.velvelio.khalafi.R;
-import com.velvelio.pricing.EventTracker;
+import com.velvelio.pricing.PricingQuery;
 import com.velvelio.pricing.model.CarInfo;
 import com.velvelio.khalafi.activity.AbstractMainActivity;
 import com.velvelio.khalafi.activity.MainActivity;
@@ -67,7 +67,7 @@ public abstract class PricingInquiryFragment extends AbstractPricingFragment {
 
     /**
      * Reuses the last stored car as the form record. A nonzero request time is cleared and status
-     * set to -1, the same reset companyPosition applies before sending.
+     * set to -1, the same reset sendInquiry applies before sending.
      */
     @Override
     void reloadSource() {
@@ -103,9 +103,9 @@ public abstract class PricingInquiryFragment extends AbstractPricingFragment {
 
     /**
      * Creates the record if none exists, then stamps it with the time in whole seconds. For
-     * example, 1234567 ms gives 1234. bindHealthBars returns this value into the query.
+     * example, 1234567 ms gives 1234. getRequestTimestamp returns this value into the query.
      */
-    private long ensureAllOption() {
+    private long stampRequestTime() {
 
         if (savedCar == null)
             createRecord();
@@ -117,18 +117,18 @@ public abstract class PricingInquiryFragment extends AbstractPricingFragment {
         return requestTimestamp;
     }
 
-    public long bindHealthBars() {
+    public long getRequestTimestamp() {
         return requestTimestamp;
     }
 
     /**
      * saveToRecord runs first, so the query reflects the current form fields.
      */
-    public String loadPaintItems() {
+    public String buildRequestText() {
 
         saveToRecord();
 
-        String queryString = EventTracker.buildQuery((CarInfo) savedCar, AppUtils.getClientId(getContext()), this.bindHealthBars());
+        String queryString = PricingQuery.buildQuery((CarInfo) savedCar, AppUtils.getClientId(getContext()), this.getRequestTimestamp());
 
         return AppUtils.encodeRequest(getActivity(), queryString);
     }
@@ -180,22 +180,22 @@ public abstract class PricingInquiryFragment extends AbstractPricingFragment {
 
         // The record gets its timestamp and expected post-charge credit (10 becomes 9) before the
         // request text is built, so both go into the query.
-        ensureAllOption();
+        stampRequestTime();
 
         final int startCredit = CreditManager.getInstance().getCredit();
         savedCar.setCredit(startCredit - 1);
 
-        final String requestText = loadPaintItems();
+        final String requestText = buildRequestText();
 
         // Validation comes after the text is built. On failure, nothing is charged or sent.
-        if (!findYearPosition())
+        if (!validateForm())
             return;
 
         final int messageId = R.string.pricingThroughInternetConfirmation;
 
         if (AppUtils.isNetworkAvailable(getActivity())) {
 
-            // Credit is checked before confirming; the actual charge happens in companyPosition
+            // Credit is checked before confirming; the actual charge happens in sendInquiry
             // only after the user confirms.
             if (CreditManager.getInstance().checkCredit(1.0F, (AbstractMainActivity) getActivity(), 5)) {
                 new ConfirmDialog(getContext(),
@@ -204,7 +204,7 @@ public abstract class PricingInquiryFragment extends AbstractPricingFragment {
                         getString(R.string.okBtn), new ConfirmCallback() {
                     @Override
                     public void onResult(String result) {
-                        companyPosition(requestText);
+                        sendInquiry(requestText);
                     }
 
                     @Override
@@ -233,7 +233,7 @@ public abstract class PricingInquiryFragment extends AbstractPricingFragment {
      * Charges one credit, resets the record's request state, then sends. A null body or a failure
      * refunds that credit.
      */
-    private void companyPosition(final String requestText) {
+    private void sendInquiry(final String requestText) {
 
         logInquiry(false);
 
@@ -332,7 +332,7 @@ public abstract class PricingInquiryFragment extends AbstractPricingFragment {
      * Checks year, then car, then odometer, stopping at the first gap. Position 0 in a spinner
      * means no choice. Returns true only when all three are set.
      */
-    private boolean findYearPosition() {
+    private boolean validateForm() {
 
         if (yearSp.getSelectedItemPosition() == 0) {
             Toaster.show(getString(R.string.should_choose_year));

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Reads the pricing reply's data: {"requestSeqId", "coins", "results": [{"modelId", "price",
  * "model"}]}.
  */
-public class EventTracker extends com.velvelio.pricing.EventTracker {
+public class PricingReply {
 
     public static InquiryResult parse(RawInquiryResponse response) {
         try {

@@ -7,7 +7,7 @@ import java.util.Locale;
 /**
  * Builds the pricing request from the form's record.
  */
-public class EventTracker {
+public class PricingQuery {
 
     public static String buildQuery(CarInfo car, String clientId, long requestTime) {
         StringBuilder parts = new StringBuilder();
