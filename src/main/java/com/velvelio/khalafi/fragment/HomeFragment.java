@@ -37,7 +37,7 @@ public class HomeFragment extends AbstractHomeFragment {
             if (id == selectedIndex) {
                 violationInquiryViaSmsDefault.setEnabled(true);
                 violationInquiryViaSmsDefault.setText(getString(R.string.receive_by_sms));
-                hideBanner();
+                updateInquiryBanner();
             } else {
                 NotificationHelper.show(getActivity(), id, getString(R.string.traffic_needs_attention),
                         R.drawable.ic_not, ViolationsTargetAct.class);
@@ -98,10 +98,10 @@ public class HomeFragment extends AbstractHomeFragment {
             SmsReceiver.secondarySender = "989000000000";
         }
         // Runs last so the banner uses the sender and SmsInfo set above.
-        hideBanner();
+        updateInquiryBanner();
     }
 
-    void hideBanner() {
+    void updateInquiryBanner() {
         final InquiryItem inquiryItem = SmsInquiryRepository.getInstance().getInquiry(selectedIndex);
         if (inquiryItem == null) {
             swipeL.setVisibility(View.GONE);

@@ -220,7 +220,7 @@ public abstract class PricingInquiryFragment extends AbstractPricingFragment {
                     getActivity(), getString(R.string.pricingInquiryNoGPRSError),
                     new ContextTask(getActivity()) {
                         @Override
-                        public void onRetry() {
+                        public void execute() {
                             pricingThroughInternet();
                         }
                     }).show();

@@ -12,10 +12,5 @@ public abstract class ContextTask {
         this.context = context;
     }
 
-    public void execute() {
-        onRetry();
-    }
-
-    public void onRetry() {
-    }
+    public abstract void execute();
 }
