@@ -464,7 +464,7 @@ public abstract class AbstractMainActivity extends AbstractActivity {
     }
 
     private void addSliderListener() {
-        // Counts the slide current at setup, then again from every a(int) callback of the
+        // Counts the slide current at setup, then again from every onPageSelected callback of the
         // listener.
         trackAdShown();
         slider.addOnPageChangeListener(new ViewPagerEx.OnPageChangeListener() {

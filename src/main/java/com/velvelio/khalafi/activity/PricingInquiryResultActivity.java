@@ -93,11 +93,11 @@ public class PricingInquiryResultActivity extends AbstractSimpleUpActionBarActiv
 
         initUpToolbar(R.string.pricing_result_title);
         // ButterKnife looks views up in the content view, so this must follow setContentView and
-        // precede setupActionBarView, which writes to the bound fields.
+        // precede fillViews, which writes to the bound fields.
         bindViews();
 
         // Falls back to -1 when the intent carries no "Id" extra.
-        setupActionBarView(getIntent().getIntExtra("Id", -1));
+        fillViews(getIntent().getIntExtra("Id", -1));
     }
 
     private void bindViews() {
@@ -115,7 +115,7 @@ public class PricingInquiryResultActivity extends AbstractSimpleUpActionBarActiv
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Opens the printable screen for the inquiry stored by setupActionBarView, then still
+        // Opens the printable screen for the inquiry stored by fillViews, then still
         // passes the item to super so other items like up-navigation keep working.
         if (item.getItemId() == R.id.page) {
             Intent intent = new Intent(this, PrintablePricingInquiryResultActivity.class);
@@ -131,7 +131,7 @@ public class PricingInquiryResultActivity extends AbstractSimpleUpActionBarActiv
         new HelpDialog(this, helpView).show(findViewById(R.id.helpFAB));
     }
 
-    private void setupActionBarView(int inquiryId) {
+    private void fillViews(int inquiryId) {
         // Kept in a field because the print menu item needs the same id later.
         this.inquiryId = inquiryId;
         InquiryResult inquiryResult = PricingInquiryRepository.getInstance().getInquiryResult(inquiryId);
@@ -142,8 +142,6 @@ public class PricingInquiryResultActivity extends AbstractSimpleUpActionBarActiv
 
             final Resources r = getResources();
 
-            // Despite its name, this method fills every field on the screen, not only the action
-            // bar.
             carNameTV.setText(CarModelCatalog.getInstance().getCarModel(carInfo.getCarModelId()).getName());
             estimatedPriceTV.setText(MoneyFormatter.format(priceInfo.getEstimatedPrice()));
 

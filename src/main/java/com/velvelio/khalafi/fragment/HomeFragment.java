@@ -27,7 +27,7 @@ import java.io.File;
 
 public class HomeFragment extends AbstractHomeFragment {
     /**
-     * Listens for inquiry results that arrive by SMS. It is attached in u() and detached in v().
+     * Listens for inquiry results that arrive by SMS. It is attached in onResume and detached in onPause.
      */
     private SmsListener smsListener = new SmsListener() {
         @Override
@@ -144,19 +144,18 @@ public class HomeFragment extends AbstractHomeFragment {
         InquiryStateStore.getInstance().setState(selectedIndex, 0);
     }
 
-    private void registerListeners() {
-        // Despite its name, this detaches the SMS listener.
+    private void detachSmsListener() {
         SmsReceiver.removeListener(smsListener);
     }
 
-    private void setupButtons() {
+    private void attachSmsListener() {
         SmsReceiver.addListener(smsListener);
     }
 
     @Override
     public void onResume() {
         // Attaches the SMS listener before the superclass runs.
-        setupButtons();
+        attachSmsListener();
         super.onResume();
     }
 
@@ -164,7 +163,7 @@ public class HomeFragment extends AbstractHomeFragment {
     public void onPause() {
         // Detaches the SMS listener before the superclass runs, so no callback reaches a stopped
         // fragment.
-        registerListeners();
+        detachSmsListener();
         super.onPause();
     }
 
