@@ -278,7 +278,7 @@ public class NomreManfiServiceActivity extends Activity {
 			Database.getInstance().replaceSentReceived_KH_B(0, 1, parser[2],
 					parser[3]);
 			//notify user
-			NotificationCreator.create(context,getString(R.string.main_khalafiRecieved),2130837558, KhalafiActivity.class);
+			NotificationCreator.create(context,getString(R.string.main_khalafiRecieved),R.drawable.notification_layer, KhalafiActivity.class);
 		}
 
 		@Override
@@ -287,7 +287,7 @@ public class NomreManfiServiceActivity extends Activity {
 			Database.getInstance().replaceSentReceived_KH_B(parser[0],
 					parser[1], 0,1);
 			//notify user
-			NotificationCreator.create(context,getString(R.string.main_ghabzRecieved),2130837558, BillActivity.class);
+			NotificationCreator.create(context,getString(R.string.main_ghabzRecieved),R.drawable.notification_layer, BillActivity.class);
 		}
     };
     
