@@ -64,7 +64,7 @@ public class OutgoingReceiver extends BroadcastReceiver {
 				    			 
 				    			 // stop the song after 10 seconds
 				    			 final Handler handler = new Handler();
-					    		 Runnable r = new OutgoingReceiver$StopSong(this);    		
+					    		 Runnable r = new StopSong(this);    		
 					    		 handler.postDelayed(r, 1000*10);
 			    		 	}
 			    		 	catch (Exception ex){}
@@ -169,4 +169,16 @@ public class OutgoingReceiver extends BroadcastReceiver {
      
   }
 
+    static final class StopSong implements Runnable {
+        final OutgoingReceiver receiver;
+
+        StopSong(OutgoingReceiver receiver) {
+            this.receiver = receiver;
+        }
+
+        @Override
+        public void run() {
+            receiver.StopPlayer();
+        }
+    }
 }
