@@ -1,5 +1,5 @@
-// Stand-in for the OneSignal push SDK (not served here; a push service is not rebuilt): it keeps
-// the tags the app sends, and receives no pushes.
+// Stand-in for the OneSignal push SDK (2.x, whose handler the app implements, is not served here;
+// a push service is not rebuilt): it keeps the tags the app sends, and receives no pushes.
 package com.onesignal;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for Google Analytics (play-services-analytics is not served here): hands out
-// trackers that report nothing.
+// Stand-in for Google Analytics (an analytics service is not rebuilt): hands out trackers that
+// report nothing.
 package com.google.android.gms.analytics;
 
 import android.content.Context;
