@@ -383,7 +383,7 @@ public class Sign_In extends Activity{
 			else
 			{
 				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(Sign_In.this, "لطفا اتصال اینترنت را مجددا بررسی نمایید", 0).show();
+				Toast.makeText(Sign_In.this, "لطفا اتصال اینترنت را مجددا بررسی نمایید", Toast.LENGTH_SHORT).show();
 			}
 		}catch(Exception e){
 			
