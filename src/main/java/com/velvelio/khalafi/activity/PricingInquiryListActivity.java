@@ -251,38 +251,38 @@ public class PricingInquiryListActivity extends AbstractSimpleUpActionBarActivit
 		return "PricingInquiryListActivity";
 	}
 
-    /**
-     * Item tap returns the digest's request id with result -1 and closes the list. Other events are
-     * ignored.
-     */
-    static class InquiryPickListener implements InquiryItemListener {
-        final PricingInquiryListActivity activity;
+	/**
+	 * Item tap returns the digest's request id with RESULT_OK and closes the list. Other events are
+	 * ignored.
+	 */
+	static class InquiryPickListener implements InquiryItemListener {
+		final PricingInquiryListActivity activity;
 
-        InquiryPickListener(PricingInquiryListActivity activity) {
-            this.activity = activity;
-        }
+		InquiryPickListener(PricingInquiryListActivity activity) {
+			this.activity = activity;
+		}
 
-        @Override
-        public void onItemClick(int position) {
-            // Position indexes inquiries, the list the adapter was built on, so they must change
-            // together.
-            CarDigest dig = activity.inquiries.get(position);
-            Intent resultIntent = new Intent();
-            resultIntent.putExtra("RequestSeqId", dig.getRequestSeqId());
-            activity.setResult(RESULT_OK, resultIntent);
-            activity.finish();
-        }
+		@Override
+		public void onItemClick(int position) {
+			// Position indexes inquiries, the list the adapter was built on, so they must change
+			// together.
+			CarDigest dig = activity.inquiries.get(position);
+			Intent resultIntent = new Intent();
+			resultIntent.putExtra("RequestSeqId", dig.getRequestSeqId());
+			activity.setResult(RESULT_OK, resultIntent);
+			activity.finish();
+		}
 
-        @Override
-        public void onItemLongClick(int position) {
-        }
+		@Override
+		public void onItemLongClick(int position) {
+		}
 
-        @Override
-        public void onViewClick(View v) {
-        }
+		@Override
+		public void onViewClick(View v) {
+		}
 
-        @Override
-        public void onViewLongClick(View v) {
-        }
-    }
+		@Override
+		public void onViewLongClick(View v) {
+		}
+	}
 }
