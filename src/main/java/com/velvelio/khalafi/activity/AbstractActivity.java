@@ -21,10 +21,10 @@ public class AbstractActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        checkForUpdates();
+        registerCrashReporting();
     }
 
-    private void checkForUpdates() {
+    private void registerCrashReporting() {
         CrashManager.register(this,
                 getString(R.string.hockeyapp_app_id),
                 new CrashManagerListener() {
